@@ -1,0 +1,67 @@
+package app.ads;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.evrarel.vpn.R;
+import com.evrarel.vpn.background.SplashActivity;
+
+import java.util.Objects;
+
+public class ActivityLaunchTask implements Runnable {
+
+    public final SplashActivity.FinishCallback listener;
+
+    /**
+     * The activity used later comes from the callback, not from this argument.
+     */
+    public ActivityLaunchTask(SplashActivity activity, SplashActivity.FinishCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        SplashActivity.FinishCallback callback = this.listener;
+        if (callback == null) {
+            return;
+        }
+        // The cast assumes a DefaultFinishCallback; any other implementation throws
+        // ClassCastException.
+        SplashActivity.DefaultFinishCallback defaultCallback = (SplashActivity.DefaultFinishCallback) callback;
+        final SplashActivity act = defaultCallback.activity;
+        Objects.requireNonNull(defaultCallback);
+        // If the activity is destroyed, this returns before touching its window or fragments.
+        try {
+            if (act.isDestroyed()) {
+                throw new RuntimeException();
+            }
+        } catch (Exception e) {
+            return;
+        }
+        SplashActivity splashActivity = defaultCallback.activity;
+        int defaultMode = SplashActivity.DEFAULT_MODE;
+        StatusCode status = StatusCode.NONE;
+        // Maps the pending action to its done status. Any other action leaves the status as NONE.
+        StatusCode mCurrentAction = splashActivity.currentAction;
+        if (mCurrentAction == StatusCode.CANCEL) {
+            status = StatusCode.CANCEL_DONE;
+        } else if (mCurrentAction == StatusCode.DISMISS) {
+            status = StatusCode.DISMISS_DONE;
+        } else if (mCurrentAction == StatusCode.EXIT) {
+            status = StatusCode.EXIT_DONE;
+        } else if (mCurrentAction == StatusCode.QUIT) {
+            status = StatusCode.QUIT_DONE;
+        }
+
+        splashActivity.status = status;
+        // The status is already set, so a failed fragment transaction is only printed.
+        try {
+            splashActivity.getWindow().setStatusBarColor(f.i.b.a.b(splashActivity, 2131099767));
+            FragmentManager manager = splashActivity.getSupportFragmentManager();
+            f.m.a.a transaction = new f.m.a.a(manager);
+            transaction.e(R.id.content, new LoadingFragment(new ActivityCallback(splashActivity)));
+            transaction.c();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

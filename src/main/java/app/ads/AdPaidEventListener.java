@@ -1,0 +1,29 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+
+import app.analytics.AdOptimizeReporter;
+import app.util.LogTextBuilder;
+
+public class AdPaidEventListener implements OnPaidEventListener {
+    public final AdManager.AppOpenListener owner;
+
+    public AdPaidEventListener(AdManager.AppOpenListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPaidEvent(AdValue adValue) {
+        // The value in micros and its precision are stored on the manager first, because the log
+        // line and the report read them back from there.
+        owner.manager.appOpenValue = adValue.getValueMicros();
+        owner.manager.appOpenPrecision = adValue.getPrecisionType();
+        Log.d("l_tag_admob", LogTextBuilder.begin("AdmobOptimizeManager AppOpen onPaidEvent stEfakzRFxAyoQIOnGxYCnD5RBGZfeSq: ").append(owner.manager.appOpenValue).append(" rDjlbaivjELmEiIXjTUrIOhDXiBhyBfFgnuZf: ").append(owner.manager.appOpenPrecision).toString());
+        AdManager adManager = owner.manager;
+        AdOptimizeReporter.reportPaid(0, adManager.appOpenValue, adManager.appOpenPrecision, false);
+    }
+
+}

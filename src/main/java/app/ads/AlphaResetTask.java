@@ -1,0 +1,26 @@
+package app.ads;
+
+import com.evrarel.vpn.background.ProgressFrameLayout;
+
+// 将环形视图的进度重置为满值并重绘
+public final class AlphaResetTask implements Runnable {
+
+    public final ProgressFrameLayout host;
+
+    /**
+     * Sets the host's ring to its full value of 1.0f; invalidate is needed for the new value to be
+     * drawn. A null host throws.
+     */
+    @Override // java.lang.Runnable
+    public final void run() {
+        CheckmarkView ringView = this.host.ringView;
+        // 进度设为满值
+        ringView.progress = 1.0f;
+        // 触发重绘
+        ringView.invalidate();
+    }
+
+    public AlphaResetTask(ProgressFrameLayout host) {
+        this.host = host;
+    }
+}

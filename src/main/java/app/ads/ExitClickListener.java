@@ -1,0 +1,27 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import app.analytics.AdOptimizeReporter;
+
+public final class ExitClickListener implements View.OnClickListener {
+    public final ActivityHolder holder;
+
+    public ExitClickListener(ActivityHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ActivityHolder activityHolder = this.holder;
+        // EXIT is reported before finishing, while the context is still a live Activity.
+        AdOptimizeReporter.reportAction(activityHolder.context, StatusCode.EXIT);
+        Context ctx = activityHolder.context;
+        // A context that is not an Activity is only reported, never finished.
+        if (ctx instanceof Activity) {
+            ((Activity) ctx).finish();
+        }
+    }
+}

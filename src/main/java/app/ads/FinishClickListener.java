@@ -1,0 +1,29 @@
+package app.ads;
+
+import android.view.View;
+
+import app.common.util.AdOptimizeReporter;
+
+import com.evrarel.vpn.background.StatusActivity;
+import com.evrarel.vpn.billing.MainActivity;
+
+public class FinishClickListener implements View.OnClickListener {
+    public final StatusActivity activity;
+
+    public FinishClickListener(StatusActivity statusActivity) {
+        activity = statusActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Math.random() is never negative, so the FINISH status is always reported before the
+        // activity closes.
+        if (Math.random() >= 0.0d) {
+            boolean promptPending = MainActivity.promptPending;
+            AdOptimizeReporter.handleStatus(activity, StatusCode.FINISH);
+        }
+        // -1 is Activity.RESULT_OK.
+        activity.setResult(-1);
+        activity.finish();
+    }
+}

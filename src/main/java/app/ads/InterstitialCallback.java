@@ -1,0 +1,74 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+// 插页广告生命周期回调（追踪展示、关闭、失败，并转发）
+public class InterstitialCallback extends FullScreenContentCallback {
+
+    /**
+     * callback may be null and is then skipped in every event, while manager must be non-null.
+     */
+    public final AdManager manager;
+    public final AdManager.AdCallback callback;
+
+    public InterstitialCallback(AdManager AdManager, AdManager.AdCallback adCallback) {
+        this.manager = AdManager;
+        this.callback = adCallback;
+    }
+
+    // 广告被点击
+    @Override
+    public void onAdClicked() {
+        AdManager.AdCallback callback = this.callback;
+        if (callback != null) {
+            // 转发点击事件
+            callback.onAdClicked2();
+        }
+    }
+
+    // 广告关闭
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // On close the caller is told first, then both app-open slots reload, and only then is
+        // appOpenAd cleared.
+        AdManager.AdCallback callback = this.callback;
+        if (callback != null) {
+            // 通知外部
+            callback.onAdClosed();
+        }
+        // 预加载下一轮广告
+        this.manager.loadAppOpenAd();
+        this.manager.loadSecondAppOpenAd();
+        // 清空已使用的广告实例
+        this.manager.appOpenAd = null;
+    }
+
+    // Interstitial display failed
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // 清空广告实例
+        this.manager.appOpenAd = null;
+        AdManager.AdCallback callback = this.callback;
+        if (callback != null) {
+            callback.onAdFailedToShow();
+        }
+    }
+
+    // 广告展示
+    @Override
+    public void onAdImpression() {
+        AdManager.AdCallback callback = this.callback;
+        if (callback != null) {
+            callback.onAdImpressionRecorded();
+        }
+        // Loads are also requested on impression, so an impression followed by a close requests
+        // them twice.
+        this.manager.loadAppOpenAd();
+        this.manager.loadSecondAppOpenAd();
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+}

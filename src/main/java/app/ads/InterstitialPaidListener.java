@@ -1,0 +1,33 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import app.text.LogTextBuilder;
+import app.reporting.AdOptimizeReporter;
+
+//插页广告付费事件监听器
+public class InterstitialPaidListener implements OnPaidEventListener {
+
+    public final AdManager.InterstitialAdOwner owner;
+
+    public InterstitialPaidListener(AdManager.InterstitialAdOwner owner) {
+        this.owner = owner;
+    }
+
+    // 插页广告收益回调
+    @Override
+    public void onPaidEvent(AdValue adValue) {
+        // 记录插页广告收益金额（微分）
+        owner.manager.interstitialValue = adValue.getValueMicros();
+        // 记录收益精度
+        owner.manager.interstitialPrecision = adValue.getPrecisionType();
+        Log.d("l_tag_admob", LogTextBuilder.begin("AdmobOptimizeManager Int onPaidEvent wfaTdXxGvrCzDfIYJJOgnTUdcdhSsTdCdgeuX: ").append(owner.manager.interstitialValue).append(" sFBUwDLVefOfkGAtjJcwUlxTQYuuUrTMIKBm: ").append(owner.manager.interstitialPrecision).toString());
+        // Reports type 1 with the stored micros and precision, with the last flag false. For
+        // example, 25000 micros means 0.025 of the currency.
+        AdManager admanager = owner.manager;
+        // 上报类型1（插页）和收益信息
+        AdOptimizeReporter.reportPaidEvent(1, admanager.interstitialValue, admanager.interstitialPrecision, false);
+    }
+}

@@ -1,0 +1,60 @@
+package app.notification;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.ads.ActionType;
+
+import com.evrarel.vpn.background.App;
+
+import java.io.Serializable;
+
+/**
+ * Handles notification broadcasts. Only the click action leads to any work; every other action
+ * returns early.
+ */
+public class NotificationReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Any exception is printed and swallowed so the receiver never crashes. This includes the
+        // one thrown by switching on a null action.
+        try {
+            String action = intent.getAction();
+            boolean clicked = false;
+            Serializable serializable = intent.getSerializableExtra("oxWfzRoSJxlMeuVWxl");
+            if (serializable instanceof ActionType) {
+                ActionType actionType = (ActionType) serializable;
+            }
+            int notificationId = intent.getIntExtra("ENC_INTENT_K_NOTIFICATION_ID", -1);
+            switch (action) {
+                case "ySRwETVueYCFNxDKxKQgT":
+                    break;
+                case "yeVdCbFakaXMIISVHNtOTLSNWTn":
+                    clicked = true;
+                    break;
+                default:
+                    break;
+            }
+            if (!clicked) {
+                return;
+            }
+
+            // -1 is the default for a missing id extra, so nothing is cancelled when no id was
+            // sent.
+            if (notificationId != -1) {
+                /* Dismiss the clicked notification */
+                NotificationManager cachedManager = NotificationHelper.notificationManager;
+                try {
+                    ((NotificationManager) App.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package app.notification.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ads.ActionType;
+import app.ads.AnalyticsLogger;
+import app.ads.BaseHandlerFragment;
+
+import com.evrarel.vpn.background.App;
+
+import app.report.AdOptimizeReporter;
+
+import java.io.Serializable;
+
+/**
+ * Prompt screen whose content depends on the ActionType passed in its arguments. Both buttons
+ * finish the hosting activity.
+ */
+public final class PromptFragment extends BaseHandlerFragment {
+    public PromptFragment() {
+        //constructor required
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                                  ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2131558519, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Without arguments no listeners are set, so neither button reacts.
+        if (getArguments() == null) {
+            return;
+        }
+        Serializable serializable = getArguments().getSerializable("oxWfzRoSJxlMeuVWxl");
+        // A missing or different serializable also leaves both buttons without listeners.
+        if (serializable instanceof ActionType) {
+            ImageView ivIcon = view.findViewById(2131362156);
+            TextView tvTitle = view.findViewById(2131362155);
+            Button btnConfirm = view.findViewById(2131362148);
+            ActionType actionType = (ActionType) serializable;
+            // Only PERMANENT_NOTIFICATION swaps the icon and title; other types keep the layout
+            // defaults.
+            if (actionType == ActionType.PERMANENT_NOTIFICATION) {
+
+                if (ivIcon != null) {
+                    ivIcon.setImageResource(2131231017);
+                }
+
+                if (tvTitle != null) {
+                    tvTitle.setText(getString(2131886343));
+                }
+            }
+            // btnConfirm is used without a null check, so the inflated layout must contain it.
+            btnConfirm.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AnalyticsLogger.reportCount(1);
+                    App.context.startActivity(AdOptimizeReporter.buildIntent(actionType));
+                    App.context.startActivity(AdOptimizeReporter.buildIntent(actionType));
+                    // getActivity() returns null once the fragment is detached, so finish is
+                    // skipped then.
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.finish();
+                    }
+                }
+            });
+            ImageView imvPromptClose = view.findViewById(2131362150);
+            if (imvPromptClose != null) {
+                imvPromptClose.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.finish();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.evrarel.vpn.background;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import app.ads.CheckmarkView;
+import app.ads.CircularProgressView;
+import app.util.AdOptimizeReporter;
+
+/**
+ * Stacks a circle with a ring on top. The ring is on top because it is added second.
+ */
+public class ProgressFrameLayout extends FrameLayout
+{
+    // 圓
+    public CircularProgressView circleView;
+    public CheckmarkView ringView;
+    public ProgressFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // 圓
+        circleView = new CircularProgressView(context);
+        addView(circleView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        // 圓環 進度條
+        ringView = new CheckmarkView(context);
+        addView(ringView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        // Init
+        AdOptimizeReporter.cancelAnimation(null);
+        circleView.invalidate();
+        AdOptimizeReporter.cancelAnimation(null);
+        ringView.invalidate();
+        // The ring starts full, and StatusCardView resets it to 0 on detach.
+        ringView.progress = 1.0F;
+        ringView.invalidate();
+    }
+
+    @Override
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+
+        int w = getWidth();
+        // 圓環 進度條 內縮
+        int m = AdOptimizeReporter.adjustSize((int) (w * 0.07575758F));
+        // This is reapplied on every layout pass, so it follows size changes.
+        AdOptimizeReporter.setMargins(ringView, m, m, m, m);
+    }
+}

@@ -1,0 +1,95 @@
+package com.evrarel.vpn.background;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.evrarel.vpn.R;
+
+import app.ads.ActionType;
+import app.ads.ActivityLaunchTask;
+import app.ads.AdManager;
+import app.ads.BaseAdActivity;
+import app.ads.SplashFragment;
+
+/**
+ * Hosts the splash fragment and preloads ads, then hands off to StatusActivity through
+ * showFallback.
+ */
+public class SplashActivity extends BaseAdActivity
+{
+  public static final int DEFAULT_MODE = 0;
+  public ActionType status;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    Log.d("TestA", "onCreate -------------");
+
+    FinishCallback finishCallback = new FinishCallback() {};
+
+    // If adding the fragment fails, the error is only logged and ad loading below still runs.
+    try {
+      f.m.a.a fragmentTransaction = new f.m.a.a(k());
+
+      SplashFragment loadingFragment = new SplashFragment(loadingState, new ActivityLaunchTask(this, finishCallback));
+      fragmentTransaction.d(R.id.container, loadingFragment, null, 1);
+      fragmentTransaction.c();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    // 預先載入廣告
+    AdManager.getInstance().loadInterstitials();
+
+    AdManager manager = AdManager.getInstance();
+    manager.loadNativeAd();
+    manager.loadSecondNativeAd();
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.activity_splash_container;
+  }
+
+  @Override
+  public void showFallback()
+  {
+    Log.d("TestA", "zrOwKZjwj1BkW1NRsj1SxCxoU9tj -------------");
+    ActionType currentStatus = status;
+    Intent localIntent = new Intent(this, StatusActivity.class);
+    // The status is sent as a serializable extra under this key.
+    localIntent.putExtra("oxWfzRoSJxlMeuVWxl", currentStatus);
+    startActivity(localIntent);
+
+    // Finishing after the start keeps this activity out of the back stack.
+    finish();
+  }
+
+  @Override
+  public void onBackPressed() {
+    Log.d("TestA", "jo6QtRacAjioGaFFx7pbuCo -------------");
+    // Back finishes directly without calling super.
+    finish();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+  }
+  @Override
+  public void onStop() {
+    super.onStop();
+  }
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    Log.d("TestA", "onDestroy -------------");
+  }
+
+
+  public interface FinishCallback
+  {
+  }
+}
