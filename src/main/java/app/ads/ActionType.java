@@ -2,19 +2,22 @@ package app.ads;
 
 /**
  * Each constant carries an int code. NONE uses -1, and the others use their numeric suffix.
+ * One enum for the action a screen reports (CANCEL, DISMISS, EXIT, QUIT, BACK), the result
+ * shown for it (CONNECT, DISCONNECT, RETRY, ERROR) and the notification prompt.
  */
 public enum ActionType {
     NONE(-1),
-    ACTION_2771(2771),
-    ACTION_2772(2772),
-    ACTION_2773(2773),
-    ACTION_2774(2774),
-    ACTION_2775(2775),
-    ACTION_2776(2776),
-    ACTION_2777(2777),
-    ACTION_2778(2778),
-    ACTION_2779(2779),
-    ACTION_2780(2780);
+    IDLE(2771),
+    CANCEL(2772),
+    DISMISS(2773),
+    EXIT(2774),
+    QUIT(2775),
+    CONNECT(2776),
+    DISCONNECT(2777),
+    RETRY(2778),
+    ERROR(2779),
+    BACK(2780),
+    PERMANENT_NOTIFICATION(2781);
 
     public int code;
 

@@ -39,17 +39,17 @@ public class ActivityLaunchTask implements Runnable {
         }
         SplashActivity splashActivity = defaultCallback.activity;
         int defaultMode = SplashActivity.DEFAULT_MODE;
-        StatusCode status = StatusCode.NONE;
+        ActionType status = ActionType.NONE;
         // Maps the pending action to its done status. Any other action leaves the status as NONE.
-        StatusCode mCurrentAction = splashActivity.currentAction;
-        if (mCurrentAction == StatusCode.CANCEL) {
-            status = StatusCode.CANCEL_DONE;
-        } else if (mCurrentAction == StatusCode.DISMISS) {
-            status = StatusCode.DISMISS_DONE;
-        } else if (mCurrentAction == StatusCode.EXIT) {
-            status = StatusCode.EXIT_DONE;
-        } else if (mCurrentAction == StatusCode.QUIT) {
-            status = StatusCode.QUIT_DONE;
+        ActionType mCurrentAction = splashActivity.currentAction;
+        if (mCurrentAction == ActionType.CANCEL) {
+            status = ActionType.CONNECT;
+        } else if (mCurrentAction == ActionType.DISMISS) {
+            status = ActionType.DISCONNECT;
+        } else if (mCurrentAction == ActionType.EXIT) {
+            status = ActionType.RETRY;
+        } else if (mCurrentAction == ActionType.QUIT) {
+            status = ActionType.ERROR;
         }
 
         splashActivity.status = status;

@@ -29,9 +29,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Stays IDLE unless the launching intent carries a StatusCode extra.
+     * Stays IDLE unless the launching intent carries a ActionType extra.
      */
-    public StatusCode loadingState = StatusCode.IDLE;
+    public ActionType loadingState = ActionType.IDLE;
     public final EventBus.EventListener lifecycleListener = new AdEventListener(this);
 
     // View attaching to window
@@ -79,8 +79,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         Intent intent = getIntent();
         if (intent != null) {
             Serializable serializableExtra = intent.getSerializableExtra("oxWfzRoSJxlMeuVWxl");
-            if (serializableExtra instanceof StatusCode) {
-                this.loadingState = (StatusCode) serializableExtra;
+            if (serializableExtra instanceof ActionType) {
+                this.loadingState = (ActionType) serializableExtra;
             }
         }
         // One listener covers both the foreground and background events published by

@@ -17,7 +17,7 @@ public final class CancelClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ActivityHolder activityHolder = this.holder;
         // The action is reported first, while the context is still a live Activity.
-        AdOptimizeReporter.reportAction(activityHolder.context, StatusCode.CANCEL);
+        AdOptimizeReporter.reportAction(activityHolder.context, ActionType.CANCEL);
         Context ctx = activityHolder.context;
         // Only an Activity context can be finished; any other context just gets the report.
         if (ctx instanceof Activity) {

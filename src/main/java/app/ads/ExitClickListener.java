@@ -17,7 +17,7 @@ public final class ExitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ActivityHolder activityHolder = this.holder;
         // EXIT is reported before finishing, while the context is still a live Activity.
-        AdOptimizeReporter.reportAction(activityHolder.context, StatusCode.EXIT);
+        AdOptimizeReporter.reportAction(activityHolder.context, ActionType.EXIT);
         Context ctx = activityHolder.context;
         // A context that is not an Activity is only reported, never finished.
         if (ctx instanceof Activity) {

@@ -20,7 +20,7 @@ public class FinishClickListener implements View.OnClickListener {
         // activity closes.
         if (Math.random() >= 0.0d) {
             boolean promptPending = MainActivity.promptPending;
-            AdOptimizeReporter.handleStatus(activity, StatusCode.FINISH);
+            AdOptimizeReporter.handleStatus(activity, ActionType.BACK);
         }
         // -1 is Activity.RESULT_OK.
         activity.setResult(-1);

@@ -17,7 +17,7 @@ public final class QuitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ActivityHolder activityHolder = this.holder;
         // QUIT is reported before finishing, while the context is still a live Activity.
-        AdOptimizeReporter.reportAction(activityHolder.context, StatusCode.QUIT);
+        AdOptimizeReporter.reportAction(activityHolder.context, ActionType.QUIT);
         Context ctx = activityHolder.context;
         // A context that is not an Activity is only reported, never finished.
         if (ctx instanceof Activity) {

@@ -18,7 +18,7 @@ import com.evrarel.vpn.R;
  */
 public class SplashFragment extends BaseHandlerFragment {
     public static final int STATE_DEFAULT = 0;
-    public StatusCode loadState;
+    public ActionType loadState;
     public LottieAnimationView lottieView;
     public ImageView imageView;
     public View footerView;
@@ -103,23 +103,23 @@ public class SplashFragment extends BaseHandlerFragment {
         this.lottieView.g();
         ImageView statusImage = (ImageView) rootView.findViewById(R.id.image_view);
         this.imageView = statusImage;
-        StatusCode state = this.loadState;
-        // Icon by state: REWARD gets stars, DONE gets done, ERROR gets error and INFO gets info.
+        ActionType state = this.loadState;
+        // Icon by action: QUIT (star) gets stars, DISMISS gets done, EXIT gets error and CANCEL gets info.
         // Anything else, null included, gets checked. Each throw jumps straight to its matching
         // catch.
-        if (state == StatusCode.REWARD) {
+        if (state == ActionType.QUIT) {
             statusImage.setImageResource(R.drawable.ic_reward_stars);
         } else {
 
             try {
-                if (state == StatusCode.DONE) {
+                if (state == ActionType.DISMISS) {
                     throw new RuntimeException();
                 }
                 try {
-                    if (state == StatusCode.ERROR) {
+                    if (state == ActionType.EXIT) {
                         throw new RuntimeException();
                     }
-                    if (state == StatusCode.INFO) {
+                    if (state == ActionType.CANCEL) {
                         statusImage.setImageResource(R.drawable.ic_info_white_32dp);
                     } else {
                         statusImage.setImageResource(R.drawable.ic_checked_white_32dp);
@@ -178,7 +178,7 @@ public class SplashFragment extends BaseHandlerFragment {
         }).start();
     }
 
-    public SplashFragment(StatusCode loadState, Runnable onDismiss) {
+    public SplashFragment(ActionType loadState, Runnable onDismiss) {
         this.loadState = loadState;
         this.onDismiss = onDismiss;
     }

@@ -35,7 +35,7 @@ import app.ads.AdManager;
 import app.ads.ForwardingClickListener;
 import app.ads.ForwardingClickHandler;
 import app.ads.AdConfig;
-import app.vpn.core.ads.ActionType;
+import app.ads.ActionType;
 import app.ads.DebugFlags;
 import app.ads.SharedPrefs;
 import app.ads.EventBus;
