@@ -31,7 +31,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.evrarel.vpn.R;
 import com.evrarel.vpn.background.AdUnitIds;
 
-import app.lib.tracking.revenue.report.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 
 import java.util.Date;
 

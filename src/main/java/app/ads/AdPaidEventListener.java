@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 import app.analytics.AdOptimizeReporter;
-import app.util.LogTextBuilder;
+import app.text.LogTextBuilder;
 
 public class AdPaidEventListener implements OnPaidEventListener {
     public final AdManager.AppOpenListener owner;

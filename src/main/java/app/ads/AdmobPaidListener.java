@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-import common.ads.AdOptimizeReporter;
-import common.text.LogTextBuilder;
+import app.analytics.AdOptimizeReporter;
+import app.text.LogTextBuilder;
 
 public class AdmobPaidListener implements OnPaidEventListener {
 

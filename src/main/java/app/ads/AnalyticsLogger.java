@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.IdProvider;
 import app.common.task.PendingResult;
-import app.common.util.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 import app.json.JsonMap;
 import app.json.JsonNode;
 import app.json.JsonNullValue;

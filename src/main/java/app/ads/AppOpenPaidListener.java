@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import app.text.LogTextBuilder;
-import app.reporting.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 
 // 启动页广告付费事件监听器
 public class AppOpenPaidListener implements OnPaidEventListener {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.reporting.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;

@@ -11,7 +11,7 @@ import com.evrarel.vpn.background.StatusCardView;
 /**
  * Base class for screens that try an ad first and show a fallback otherwise.
  */
-public abstract class BaseAdActivity extends HostActivity {
+public abstract class BaseAdActivity extends BaseActivity {
 
     public View contentRoot;
 

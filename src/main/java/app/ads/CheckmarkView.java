@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.view.View;
 
-import app.common.util.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 import app.compat.CompatUtils;
 
 import com.evrarel.vpn.R;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.sdk.ads.tracking.report.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 
 public final class CircularProgressView extends View {
 

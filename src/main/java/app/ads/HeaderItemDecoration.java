@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 
 import com.evrarel.vpn.R;
 import com.evrarel.vpn.background.ItemListActivity;

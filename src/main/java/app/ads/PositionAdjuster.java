@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.View;
 
-import app.common.util.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 
 import com.evrarel.vpn.R;
 

@@ -44,8 +44,8 @@ import org.json.JSONObject;
 
 import app.config.AppConstants;
 import app.network.SessionManager;
-import common.ads.AdOptimizeReporter;
-import common.text.LogTextBuilder;
+import app.analytics.AdOptimizeReporter;
+import app.text.LogTextBuilder;
 
 public class ServerConfigLoader {
 

@@ -15,7 +15,7 @@ import app.ads.BaseHandlerFragment;
 
 import com.evrarel.vpn.background.App;
 
-import app.report.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 
 import java.io.Serializable;
 

@@ -51,7 +51,7 @@ import app.ads.SharedPrefs;
 import app.config.AppConstants;
 import app.databinding.MainBinding;
 
-import core.tracking.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 
 import vpn.engine.LogFileHandler;
 import vpn.engine.LogStore;

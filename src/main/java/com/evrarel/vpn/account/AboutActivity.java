@@ -14,9 +14,9 @@ import android.widget.Toast;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.evrarel.vpn.R;
 
-import app.BaseNavActivity;
+import app.ads.BaseActivity;
 
-public class AboutActivity extends BaseNavActivity {
+public class AboutActivity extends BaseActivity {
 
     public ImageView backButton;
     public TextView emailView;

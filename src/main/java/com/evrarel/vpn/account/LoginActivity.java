@@ -25,12 +25,12 @@ import app.vpn.core.network.FetchUserRequest;
 import app.network.LoginErrorListener;
 import app.network.LoginResponseListener;
 import app.network.SessionManager;
-import app.vpn.core.BaseNavActivity;
+import app.ads.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginActivity extends BaseNavActivity {
+public class LoginActivity extends BaseActivity {
 
     public EditText emailInput, passwordInput;
     public Button loginButton;

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.evrarel.vpn.R;
 
-import app.vpn.core.BaseNavActivity;
+import app.ads.BaseActivity;
 
 @SuppressWarnings("deprecation")
-public class NavigationActivity extends BaseNavActivity {
+public class NavigationActivity extends BaseActivity {
 
     public ImageView backButton;
     public BottomNavigationView bottomNav;

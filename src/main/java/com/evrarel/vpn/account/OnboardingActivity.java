@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evrarel.vpn.R;
 
 import app.network.SessionManager;
-import app.vpn.core.BaseNavActivity;
+import app.ads.BaseActivity;
 
-public class OnboardingActivity extends BaseNavActivity {
+public class OnboardingActivity extends BaseActivity {
 
     public Button nextButton;
 

@@ -17,13 +17,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.evrarel.vpn.R;
 import com.evrarel.vpn.billing.SubscriptionActivity;
 
-import app.BaseNavActivity;
+import app.ads.BaseActivity;
 import app.config.AppConstants;
 import app.network.SessionManager;
 
 import java.util.HashMap;
 
-public class ProfileActivity extends BaseNavActivity {
+public class ProfileActivity extends BaseActivity {
 
     public ImageView backButton;
     public ImageView settingsButton;

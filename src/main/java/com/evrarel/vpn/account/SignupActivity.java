@@ -14,9 +14,9 @@ import com.evrarel.vpn.R;
 import app.config.AppConstants;
 import app.network.SessionManager;
 import app.network.SkipClickListener;
-import app.vpn.core.BaseNavActivity;
+import app.ads.BaseActivity;
 
-public class SignupActivity extends BaseNavActivity {
+public class SignupActivity extends BaseActivity {
     public EditText nameInput,passwordInput, emailInput;
     public Button signupButton;
     public TextView skipLink,loginLink;

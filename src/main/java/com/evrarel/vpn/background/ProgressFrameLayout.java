@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import app.ads.CheckmarkView;
 import app.ads.CircularProgressView;
-import app.util.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 
 /**
  * Stacks a circle with a ring on top. The ring is on top because it is added second.

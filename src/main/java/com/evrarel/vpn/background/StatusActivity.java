@@ -20,7 +20,7 @@ import app.ads.BaseActivity;
 import app.ads.FinishClickListener;
 import app.ads.HeaderItemDecoration;
 import app.ads.ItemsFadeInRunnable;
-import app.util.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 
 import com.evrarel.vpn.R;
 

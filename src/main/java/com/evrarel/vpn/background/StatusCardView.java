@@ -13,7 +13,7 @@ import com.evrarel.vpn.R;
 import app.ads.ActionType;
 import app.ads.CheckmarkView;
 import app.ads.CircularProgressView;
-import app.util.AdOptimizeReporter;
+import app.analytics.AdOptimizeReporter;
 
 /**
  * A card whose title and subtitle follow the action state. Its children are rebuilt on each

@@ -22,8 +22,8 @@ import com.evrarel.vpn.model.ParcelData;
 
 import f.p.n_2;
 
-import app.sdk.core.stats.report.AdOptimizeReporter;
-import app.vpn.core.BaseNavActivity;
+import app.analytics.AdOptimizeReporter;
+import app.ads.BaseActivity;
 import app.vpn.core.ServerStore;
 import app.ui.main.FinishAffinityClickListener;
 import app.vpn.core.ui.MainStartupTask;
@@ -48,7 +48,7 @@ import app.network.SessionManager;
  * returns, it decides whether to show an interstitial, a cached ad, the VIP overlay or a
  * SplashDialog.
  */
-public class MainActivity extends BaseNavActivity {
+public class MainActivity extends BaseActivity {
 
 
     public ServerStore serverStore;

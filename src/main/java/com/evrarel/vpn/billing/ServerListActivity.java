@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrarel.vpn.R;
 import com.evrarel.vpn.model.ParcelData;
 
-import app.vpn.core.BaseNavActivity;
+import app.ads.BaseActivity;
 import app.vpn.core.adapter.FallbackServerListAdapter;
 import app.vpn.core.adapter.ServerListAdapter;
 import app.vpn.core.ui.CancelDialogClickListener;
@@ -40,7 +40,7 @@ import app.config.AppConstants;
  * AppConstants.combined. When retryCount is 0, the fallback list is filled from
  * AppConstants.apiKey. Server clicks from both adapters come back to this activity.
  */
-public class ServerListActivity extends BaseNavActivity implements ServerListAdapter.OnServerClickListener, FallbackServerListAdapter.OnServerClickListener {
+public class ServerListActivity extends BaseActivity implements ServerListAdapter.OnServerClickListener, FallbackServerListAdapter.OnServerClickListener {
     public RecyclerView serverList, secondaryServerList;
 
     public ImageView backButton;
