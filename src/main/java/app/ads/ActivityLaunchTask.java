@@ -1,6 +1,8 @@
 package app.ads;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evrarel.vpn.R;
 import com.evrarel.vpn.background.SplashActivity;
@@ -41,7 +43,7 @@ public class ActivityLaunchTask implements Runnable {
         int defaultMode = SplashActivity.DEFAULT_MODE;
         ActionType status = ActionType.NONE;
         // Maps the pending action to its done status. Any other action leaves the status as NONE.
-        ActionType mCurrentAction = splashActivity.currentAction;
+        ActionType mCurrentAction = splashActivity.loadingState;
         if (mCurrentAction == ActionType.CANCEL) {
             status = ActionType.CONNECT;
         } else if (mCurrentAction == ActionType.DISMISS) {
@@ -55,11 +57,11 @@ public class ActivityLaunchTask implements Runnable {
         splashActivity.status = status;
         // The status is already set, so a failed fragment transaction is only printed.
         try {
-            splashActivity.getWindow().setStatusBarColor(f.i.b.a.b(splashActivity, 2131099767));
+            splashActivity.getWindow().setStatusBarColor(ContextCompat.getColor(splashActivity, 2131099767));
             FragmentManager manager = splashActivity.getSupportFragmentManager();
-            f.m.a.a transaction = new f.m.a.a(manager);
-            transaction.e(R.id.content, new LoadingFragment(new ActivityCallback(splashActivity)));
-            transaction.c();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.container, new LoadingFragment(new ActivityCallback(splashActivity)));
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

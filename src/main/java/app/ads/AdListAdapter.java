@@ -73,7 +73,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
             int titleRes = adItem.title;
             // The row's title resource picks one of several fixed layouts. Any title not matched
             // here falls through to the plain headline and body row.
-            if (R.string.home_sort_string_free == titleRes) {
+            if (R.string.unlocking_servers == titleRes) {
                 NativeAdHolder adHolder = (NativeAdHolder) baseItemHolder;
                 adHolder.mediaContainer.setVisibility(View.GONE);
                 adHolder.dividerView.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                 adHolder.callToActionView.setText(SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "hLycBiIYamUBWvzAJYPjpgya", sizeKb + "KB"));
                 adHolder.iconViewAd.setText(R.string.internet);
                 adHolder.extraView.setText(SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "SjSrNPllbrIcThqJLksVU", "US"));
-            } else if (R.string.server_priority == titleRes) {
+            } else if (R.string.speeding_servers == titleRes) {
                 NativeAdHolder adHolder = (NativeAdHolder) baseItemHolder;
                 adHolder.mediaContainer.setVisibility(View.GONE);
                 adHolder.dividerView.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                 adHolder.storeView.setText(SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "BuothBIwxdWLspMqiOGcDPVHs", ""));
                 adHolder.advertiserView.setText(R.string.internet);
                 adHolder.callToActionView.setText(SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "SjSrNPllbrIcThqJLksVU", "US"));
-            } else if (R.string.server_hint == titleRes) {
+            } else if (R.string.establish_connection == titleRes) {
                 NativeAdHolder adHolder = (NativeAdHolder) baseItemHolder;
                 adHolder.mediaContainer.setVisibility(View.GONE);
                 adHolder.dividerView.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                 }
                 // A null address leaves extraView with empty text.
                 adHolder.extraView.setText(ipAddress);
-            } else if (R.string.server_jimmy == titleRes) {
+            } else if (R.string.connection_error == titleRes) {
                 NativeAdHolder adHolder = (NativeAdHolder) baseItemHolder;
                 adHolder.mediaContainer.setVisibility(View.VISIBLE);
                 adHolder.dividerView.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                 ProgressFrameLayout mediaContainer = adHolder.mediaContainer;
                 // The reset is posted to the progress view's queue, so it runs after this bind
                 // returns rather than inside it.
-                mediaContainer.progressView.post(new ProgressResetTask(mediaContainer));
+                mediaContainer.circleView.post(new AlphaResetTask(mediaContainer));
                 adHolder.headlineView.setText(adItem.title);
                 adHolder.bodyView.setText(adItem.description);
             } else {
@@ -181,7 +181,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                 adHolder.dividerView.setVisibility(View.VISIBLE);
                 adHolder.loadingView.setVisibility(View.GONE);
                 ProgressFrameLayout mediaContainer = adHolder.mediaContainer;
-                mediaContainer.progressView.post(new ProgressResetTask(mediaContainer));
+                mediaContainer.circleView.post(new AlphaResetTask(mediaContainer));
                 adHolder.headlineView.setText(adItem.title);
                 adHolder.bodyView.setText(adItem.description);
             }
@@ -455,7 +455,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
             int titleRes = adItem.description;
             if (titleRes == R.string.reconnect) {
                 string = context.getString(R.string.reconnect);
-                actionItemHolder.actionView.setOnClickListener(new ReconnectClickListener(this));
+                actionItemHolder.actionView.setOnClickListener(new CancelClickListener(this));
             } else if (titleRes == R.string.dismiss) {
                 string = context.getString(R.string.dismiss);
                 actionItemHolder.actionView.setOnClickListener(new DismissClickListener(this));
@@ -464,7 +464,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                 actionItemHolder.actionView.setOnClickListener(new ExitClickListener(this));
             } else if (titleRes == R.string.star) {
                 string = context.getString(R.string.star);
-                actionItemHolder.actionView.setOnClickListener(new StarClickListener(this));
+                actionItemHolder.actionView.setOnClickListener(new QuitClickListener(this));
             }
             TextView titleView = actionItemHolder.titleView;
             // The accent colour is resolved through the application context, not the adapter's

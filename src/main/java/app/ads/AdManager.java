@@ -213,7 +213,7 @@ public class AdManager {
                 interstitialAd = loaded;
                 interstitialLoading = false;
                 interstitialReady = true;
-                interstitialAd.setOnPaidEventListener(new InterstitialPaidListener(this));
+                interstitialAd.setOnPaidEventListener(new InterstitialPaidListener(AdManager.this));
             }
         });
         interstitialLoading = true;
@@ -333,7 +333,7 @@ public class AdManager {
                 // The load time starts the four-hour validity window checked by
                 // isSecondAppOpenReady.
                 secondAppOpenLoadTime = (new Date()).getTime();
-                secondAppOpenAd.setOnPaidEventListener(new AppOpenPaidListener(this));
+                secondAppOpenAd.setOnPaidEventListener(new AppOpenPaidListener(AdManager.this));
             }
         });
         secondAppOpenLoading = true;
@@ -379,7 +379,7 @@ public class AdManager {
                 appOpenLoading = false;
                 appOpenReady = true;
                 appOpenLoadTime = (new Date()).getTime();
-                appOpenAd.setOnPaidEventListener(new MainAppOpenPaidListener(this));
+                appOpenAd.setOnPaidEventListener(new AdPaidEventListener(AdManager.this));
             }
         });
         appOpenLoading = true;
@@ -484,7 +484,7 @@ public class AdManager {
                 rewardedAd = loaded;
                 rewardedAdLoaded = true;
                 rewardedLoading = false;
-                rewardedAd.setOnPaidEventListener(new RewardPaidListener(this));
+                rewardedAd.setOnPaidEventListener(new RewardPaidListener(AdManager.this));
             }
         });
         rewardedLoading = true;
@@ -621,7 +621,7 @@ public class AdManager {
                 secondInterstitialAd = ad;
                 secondInterstitialLoading = false;
                 secondInterstitialReady = true;
-                secondInterstitialAd.setOnPaidEventListener(new AdmobPaidListener2(this));
+                secondInterstitialAd.setOnPaidEventListener(new AdmobPaidListener2(AdManager.this));
             }
         });
         secondInterstitialLoading = true;
@@ -749,7 +749,7 @@ public class AdManager {
                 secondRewardedAd = ad;
                 secondRewardedAdLoaded = true;
                 secondRewardedLoading = false;
-                secondRewardedAd.setOnPaidEventListener(new AdmobPaidListener(this));
+                secondRewardedAd.setOnPaidEventListener(new AdmobPaidListener(AdManager.this));
             }
         });
         secondRewardedLoading = true;

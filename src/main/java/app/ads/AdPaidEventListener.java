@@ -9,20 +9,20 @@ import app.analytics.AdOptimizeReporter;
 import app.text.LogTextBuilder;
 
 public class AdPaidEventListener implements OnPaidEventListener {
-    public final AdManager.AppOpenListener owner;
+    public final AdManager manager;
 
-    public AdPaidEventListener(AdManager.AppOpenListener owner) {
-        this.owner = owner;
+    public AdPaidEventListener(AdManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public void onPaidEvent(AdValue adValue) {
         // The value in micros and its precision are stored on the manager first, because the log
         // line and the report read them back from there.
-        owner.manager.appOpenValue = adValue.getValueMicros();
-        owner.manager.appOpenPrecision = adValue.getPrecisionType();
-        Log.d("l_tag_admob", LogTextBuilder.begin("AdmobOptimizeManager AppOpen onPaidEvent stEfakzRFxAyoQIOnGxYCnD5RBGZfeSq: ").append(owner.manager.appOpenValue).append(" rDjlbaivjELmEiIXjTUrIOhDXiBhyBfFgnuZf: ").append(owner.manager.appOpenPrecision).toString());
-        AdManager adManager = owner.manager;
+        manager.appOpenValue = adValue.getValueMicros();
+        manager.appOpenPrecision = adValue.getPrecisionType();
+        Log.d("l_tag_admob", LogTextBuilder.begin("AdmobOptimizeManager AppOpen onPaidEvent stEfakzRFxAyoQIOnGxYCnD5RBGZfeSq: ").append(manager.appOpenValue).append(" rDjlbaivjELmEiIXjTUrIOhDXiBhyBfFgnuZf: ").append(manager.appOpenPrecision).toString());
+        AdManager adManager = manager;
         AdOptimizeReporter.reportPaid(0, adManager.appOpenValue, adManager.appOpenPrecision, false);
     }
 

@@ -10,24 +10,24 @@ import app.text.LogTextBuilder;
 
 public class AdmobPaidListener implements OnPaidEventListener {
 
-    public final AdmobOptimizeManager.RewardedLoadCallback
-            owner;
+    public final AdManager
+            adManager;
 
-    public AdmobPaidListener(AdmobOptimizeManager.RewardedLoadCallback
-                                     owner) {
+    public AdmobPaidListener(AdManager
+                                     adManager) {
 
-        this.owner = owner;
+        this.adManager = adManager;
     }
 
     @Override
     public void onPaidEvent(AdValue adValue) {
 
-        owner.adManager.secondRewardedValue = adValue.getValueMicros();
-        owner.adManager.secondRewardedPrecision = adValue.getPrecisionType();
+        adManager.secondRewardedValue = adValue.getValueMicros();
+        adManager.secondRewardedPrecision = adValue.getPrecisionType();
 
-        Log.d("l_tag_admob", LogTextBuilder.create("AdmobOptimizeManager Rew onPaidEvent gPcHTPfL38n2IVJ6D1bUcG4SlpXfBZkU1K: ").append(owner.adManager.secondRewardedValue)
-                .append(" vWdNsGeDdaCnCIdIoKzxQJkAqOyoNKxqXpWOS: ").append(owner.adManager.secondRewardedPrecision).toString());
+        Log.d("l_tag_admob", LogTextBuilder.create("AdmobOptimizeManager Rew onPaidEvent gPcHTPfL38n2IVJ6D1bUcG4SlpXfBZkU1K: ").append(adManager.secondRewardedValue)
+                .append(" vWdNsGeDdaCnCIdIoKzxQJkAqOyoNKxqXpWOS: ").append(adManager.secondRewardedPrecision).toString());
 
-        AdOptimizeReporter.reportPaidEvent(2, owner.adManager.secondRewardedValue, owner.adManager.secondRewardedPrecision, true);
+        AdOptimizeReporter.reportPaidEvent(2, adManager.secondRewardedValue, adManager.secondRewardedPrecision, true);
     }
 }

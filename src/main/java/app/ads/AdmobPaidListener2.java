@@ -8,10 +8,10 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import app.analytics.AdOptimizeReporter;
 
 public class AdmobPaidListener2 implements OnPaidEventListener {
-    public final AdManager.AdmobOptimizer owner;
+    public final AdManager adManager;
 
-    public AdmobPaidListener2(AdManager.AdmobOptimizer owner) {
-        this.owner = owner;
+    public AdmobPaidListener2(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     /**
@@ -20,11 +20,11 @@ public class AdmobPaidListener2 implements OnPaidEventListener {
      */
     @Override
     public void onPaidEvent(AdValue adValue) {
-        owner.adManager.secondInterstitialValue = adValue.getValueMicros();
-        owner.adManager.secondInterstitialPrecision = adValue.getPrecisionType();
+        adManager.secondInterstitialValue = adValue.getValueMicros();
+        adManager.secondInterstitialPrecision = adValue.getPrecisionType();
         String tag = "l_tag_admob";
-        Log.d(tag, new StringBuilder("AdmobOptimizeManager Int onPaidEvent ogrKKIj5SZS7YMAZZ5MuKoO0SUwTTxKgWWuOC: ").append(owner.adManager.secondInterstitialValue).append(" bdrrHZztlCfcqDiufAnGOMIcnSwdcKwkXKC: ").append(owner.adManager.secondInterstitialPrecision).toString());
+        Log.d(tag, new StringBuilder("AdmobOptimizeManager Int onPaidEvent ogrKKIj5SZS7YMAZZ5MuKoO0SUwTTxKgWWuOC: ").append(adManager.secondInterstitialValue).append(" bdrrHZztlCfcqDiufAnGOMIcnSwdcKwkXKC: ").append(adManager.secondInterstitialPrecision).toString());
         int adTypeCode = 1;
-        AdOptimizeReporter.reportAdRevenue(adTypeCode, owner.adManager.secondInterstitialValue, owner.adManager.secondInterstitialPrecision, true);
+        AdOptimizeReporter.reportAdRevenue(adTypeCode, adManager.secondInterstitialValue, adManager.secondInterstitialPrecision, true);
     }
 }

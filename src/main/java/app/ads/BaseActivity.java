@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         EventBus bus = EventBus.EventDispatcher.bus;
         // Removal is synchronized on the dispatcher class.
         synchronized (EventBus.EventDispatcher.class) {
-            EventBus.EventDispatcher.bus.removeListener(lifecycleListener);
+            EventBus.EventDispatcher.bus.unsubscribe(lifecycleListener);
         }
     }
 

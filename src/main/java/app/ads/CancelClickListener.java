@@ -7,15 +7,15 @@ import android.view.View;
 import app.analytics.AdOptimizeReporter;
 
 public final class CancelClickListener implements View.OnClickListener {
-    public final ActivityHolder holder;
+    public final AdListAdapter holder;
 
-    public CancelClickListener(ActivityHolder holder) {
+    public CancelClickListener(AdListAdapter holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View v) {
-        ActivityHolder activityHolder = this.holder;
+        AdListAdapter activityHolder = this.holder;
         // The action is reported first, while the context is still a live Activity.
         AdOptimizeReporter.reportAction(activityHolder.context, ActionType.CANCEL);
         Context ctx = activityHolder.context;

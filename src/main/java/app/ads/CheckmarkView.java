@@ -7,8 +7,9 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.analytics.AdOptimizeReporter;
-import app.compat.CompatUtils;
 
 import com.evrarel.vpn.R;
 
@@ -17,7 +18,7 @@ import com.evrarel.vpn.R;
  * draws the full mark. Assigning progress does not redraw, so callers must invalidate.
  */
 public final class CheckmarkView extends View {
-    public int color = CompatUtils.getColor(getContext(), R.color.brand_purple_dark);
+    public int color = ContextCompat.getColor(getContext(), R.color.brand_purple_dark);
     public float progress;
     public Paint paint;
     public Path path;
@@ -27,7 +28,7 @@ public final class CheckmarkView extends View {
 
     public CheckmarkView(Context context) {
         super(context, null);
-        CompatUtils.getColor(getContext(), R.color.brand_purple);
+        ContextCompat.getColor(getContext(), R.color.brand_purple);
         // Flag 1 is ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
         this.paint.setStyle(Paint.Style.STROKE);

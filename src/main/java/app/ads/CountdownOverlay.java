@@ -54,7 +54,7 @@ public class CountdownOverlay extends FrameLayout {
     public void startCountdown() {
         // The stored timeout is in seconds. A value of zero or less shows zeros without starting a
         // timer.
-        long millis = AttributionInit.prefs.getSessionTimeout() * 1000L;
+        long millis = AttributionInit.prefStore.getSessionTimeout() * 1000L;
         if (millis > 0) {
             // The previous timer is cancelled so that two timers never both update the text and
             // the stored timeout.
@@ -73,7 +73,7 @@ public class CountdownOverlay extends FrameLayout {
                     timerText.setText(timerString);
                     // Stores the remaining seconds on each tick, so a later start resumes from
                     // about here.
-                    AttributionInit.prefs.setSessionTimeout(seconds);
+                    AttributionInit.prefStore.setSessionTimeout(seconds);
                 }
 
                 public void onFinish() {

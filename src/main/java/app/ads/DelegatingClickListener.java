@@ -5,7 +5,7 @@ import android.view.View;
 public class DelegatingClickListener implements View.OnClickListener {
     public final View.OnClickListener delegate;
 
-    public DelegatingClickListener(AdContainer owner, View.OnClickListener delegate) {
+    public DelegatingClickListener(CountdownOverlay owner, View.OnClickListener delegate) {
         this.delegate = delegate;
     }
 

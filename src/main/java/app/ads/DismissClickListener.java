@@ -7,15 +7,15 @@ import android.view.View;
 import app.analytics.AdOptimizeReporter;
 
 public final class DismissClickListener implements View.OnClickListener {
-    public final ActivityHolder holder;
+    public final AdListAdapter holder;
 
-    public DismissClickListener(ActivityHolder holder) {
+    public DismissClickListener(AdListAdapter holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View v) {
-        ActivityHolder activityHolder = this.holder;
+        AdListAdapter activityHolder = this.holder;
         // DISMISS is reported before finishing, while the context is still a live Activity.
         AdOptimizeReporter.reportAction(activityHolder.context, ActionType.DISMISS);
         Context ctx = activityHolder.context;

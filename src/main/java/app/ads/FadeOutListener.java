@@ -33,7 +33,7 @@ public class FadeOutListener implements Animator.AnimatorListener {
         nextAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                CheckmarkView cv = host.progressLayout.checkmarkView;
+                CheckmarkView cv = host.progressLayout.ringView;
                 Object value = animation.getAnimatedValue();
                 if (Math.random() < 0D) {
                     return;

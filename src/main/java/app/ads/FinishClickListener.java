@@ -19,7 +19,7 @@ public class FinishClickListener implements View.OnClickListener {
         // Math.random() is never negative, so the FINISH status is always reported before the
         // activity closes.
         if (Math.random() >= 0.0d) {
-            boolean promptPending = MainActivity.promptPending;
+            boolean promptPending = MainActivity.sPromptToForegroundPending;
             AdOptimizeReporter.handleStatus(activity, ActionType.BACK);
         }
         // -1 is Activity.RESULT_OK.

@@ -8,14 +8,14 @@ import java.util.Objects;
 public final class ForwardingClickListener implements View.OnClickListener {
 
     // 点击处理逻辑
-    public final ClickHandler clickHandler;
+    public final CountdownOverlay clickHandler;
 
     // 外部传入的点击监听器（可为 null）
     public final View.OnClickListener clickListener;
 
     @Override
     public final void onClick(View view) {
-        ClickHandler handler = this.clickHandler;
+        CountdownOverlay handler = this.clickHandler;
         View.OnClickListener listener = this.clickListener;
         // The handler must be non-null. It is checked before forwarding, so a null handler fails
         // without the external listener ever seeing the click.
@@ -25,10 +25,10 @@ public final class ForwardingClickListener implements View.OnClickListener {
             listener.onClick(view);
         }
         // 执行点击处理逻辑
-        handler.handle();
+        handler.dismiss();
     }
 
-    public ForwardingClickListener(ClickHandler clickHandler, View.OnClickListener clickListener) {
+    public ForwardingClickListener(CountdownOverlay clickHandler, View.OnClickListener clickListener) {
         this.clickHandler = clickHandler;
         this.clickListener = clickListener;
     }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AdOptimizeReporter;
 
 import com.evrarel.vpn.R;
-import com.evrarel.vpn.background.ItemListActivity;
+import com.evrarel.vpn.background.ServerListView;
 
 public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
     public final Paint paint;
 
-    public HeaderItemDecoration(ItemListActivity activity, Paint paint) {
+    public HeaderItemDecoration(ServerListView activity, Paint paint) {
         super();
         this.paint = paint;
     }

@@ -10,23 +10,23 @@ import app.analytics.AdOptimizeReporter;
 //插页广告付费事件监听器
 public class InterstitialPaidListener implements OnPaidEventListener {
 
-    public final AdManager.InterstitialAdOwner owner;
+    public final AdManager manager;
 
-    public InterstitialPaidListener(AdManager.InterstitialAdOwner owner) {
-        this.owner = owner;
+    public InterstitialPaidListener(AdManager manager) {
+        this.manager = manager;
     }
 
     // 插页广告收益回调
     @Override
     public void onPaidEvent(AdValue adValue) {
         // 记录插页广告收益金额（微分）
-        owner.manager.interstitialValue = adValue.getValueMicros();
+        manager.interstitialValue = adValue.getValueMicros();
         // 记录收益精度
-        owner.manager.interstitialPrecision = adValue.getPrecisionType();
-        Log.d("l_tag_admob", LogTextBuilder.begin("AdmobOptimizeManager Int onPaidEvent wfaTdXxGvrCzDfIYJJOgnTUdcdhSsTdCdgeuX: ").append(owner.manager.interstitialValue).append(" sFBUwDLVefOfkGAtjJcwUlxTQYuuUrTMIKBm: ").append(owner.manager.interstitialPrecision).toString());
+        manager.interstitialPrecision = adValue.getPrecisionType();
+        Log.d("l_tag_admob", LogTextBuilder.begin("AdmobOptimizeManager Int onPaidEvent wfaTdXxGvrCzDfIYJJOgnTUdcdhSsTdCdgeuX: ").append(manager.interstitialValue).append(" sFBUwDLVefOfkGAtjJcwUlxTQYuuUrTMIKBm: ").append(manager.interstitialPrecision).toString());
         // Reports type 1 with the stored micros and precision, with the last flag false. For
         // example, 25000 micros means 0.025 of the currency.
-        AdManager admanager = owner.manager;
+        AdManager admanager = manager;
         // 上报类型1（插页）和收益信息
         AdOptimizeReporter.reportPaidEvent(1, admanager.interstitialValue, admanager.interstitialPrecision, false);
     }

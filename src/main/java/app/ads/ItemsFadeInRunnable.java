@@ -3,12 +3,12 @@ package app.ads;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.evrarel.vpn.background.ItemListActivity;
+import com.evrarel.vpn.background.ServerListView;
 
 public class ItemsFadeInRunnable implements Runnable {
-    public final ItemListActivity itemHost;
+    public final ServerListView itemHost;
 
-    public ItemsFadeInRunnable(ItemListActivity itemHost) {
+    public ItemsFadeInRunnable(ServerListView itemHost) {
         this.itemHost = itemHost;
     }
 

@@ -50,23 +50,23 @@ public class LoadingFragment extends BaseHandlerFragment {
             activityCallback.activity.statusCard = (StatusCardView) rootView.findViewById(R.id.status_card);
 
             SplashActivity splashActivity = activityCallback.activity;
-            StatusData statusData = splashActivity.statusData;
+            ActionType statusData = splashActivity.status;
             FrameLayout statusCardLayout = splashActivity.statusCard;
             if (statusCardLayout != null) {
                 statusCardLayout.setVisibility(View.VISIBLE);
-                splashActivity.statusCard.bind(statusData);
+                splashActivity.statusCard.setStatus(statusData);
                 StatusCardView statusCard = splashActivity.statusCard;
-                ActivityShowTask showTask = new ActivityShowTask(splashActivity);
+                ActivityStatusTask showTask = new ActivityStatusTask(splashActivity);
                 ProgressFrameLayout progressLayout = statusCard.progressLayout;
-                RotationState rotationState;
+                CircularProgressView rotationState;
 
                 // Spin once before showing, or show right away when there is nothing to spin
-                if (progressLayout != null && (rotationState = progressLayout.rotationState) != null) {
-                    rotationState.angle = 0.0F;
+                if (progressLayout != null && (rotationState = progressLayout.circleView) != null) {
+                    rotationState.sweepAngle = 0.0F;
                     ValueAnimator rotationAnimator = ValueAnimator.ofFloat(0.0F, 360.0F).setDuration(600L);
                     rotationAnimator.setInterpolator(new LinearInterpolator());
-                    rotationAnimator.addUpdateListener(new RotationUpdateListener(statusCard));
-                    rotationAnimator.addListener(new RotationEndListener(statusCard, showTask));
+                    rotationAnimator.addUpdateListener(new ProgressUpdateListener2(statusCard));
+                    rotationAnimator.addListener(new FadeOutListener(statusCard, showTask));
                     rotationAnimator.start();
                 } else {
                     showTask.run();
@@ -77,10 +77,10 @@ public class LoadingFragment extends BaseHandlerFragment {
                 pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
                 pulseAnimator.setInterpolator(new LinearInterpolator());
                 pulseAnimator.setDuration(1300L);
-                pulseAnimator.addUpdateListener(new PulseUpdateListener(statusCard));
+                pulseAnimator.addUpdateListener(new FadeAnimatorListener(statusCard));
                 pulseAnimator.start();
             } else {
-                splashActivity.continueStartup();
+                new ActivityStatusTask(splashActivity).run();
             }
         }
 

@@ -2,19 +2,19 @@ package app.ads;
 
 import android.animation.ValueAnimator;
 
-import com.evrarel.vpn.background.ProgressView;
+import com.evrarel.vpn.background.ProgressBarView;
 
 public class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final ProgressView view;
+    public final ProgressBarView view;
 
-    public ProgressUpdateListener(ProgressView view) {
+    public ProgressUpdateListener(ProgressBarView view) {
         this.view = view;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        ProgressView target = this.view;
-        int defaultValue = ProgressView.DEFAULT_VALUE;
+        ProgressBarView target = this.view;
+        int defaultValue = ProgressBarView.DEFAULT_VALUE;
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue != null) {
             // The value is cast to Float, so this listener must sit on a float animator, since

@@ -13,7 +13,7 @@ public class ProgressUpdateListener2 implements ValueAnimator.AnimatorUpdateList
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        CircularProgressView cpv = host.progressLayout.progressView;
+        CircularProgressView cpv = host.progressLayout.circleView;
         Object value = animation.getAnimatedValue();
         // A null animated value is skipped, so the arc keeps its last sweep angle until the next
         // frame.

@@ -43,12 +43,7 @@ public class SplashFragment extends BaseHandlerFragment {
             paused = false;
             LottieAnimationView lottie = lottieView;
             if (lottie != null) {
-                if (lottie.isShown()) {
-                    lottie.f_4.k();
-                    lottie.d();
-                } else {
-                    lottie.l = true;
-                }
+                lottie.resumeAnimation();
             }
             this.fadeOut();
         }
@@ -68,7 +63,7 @@ public class SplashFragment extends BaseHandlerFragment {
         this.handler3.removeCallbacksAndMessages(null);
         if (Math.random() >= 0.0f) {
             if (this.lottieView != null) {
-                this.lottieView.f();
+                this.lottieView.pauseAnimation();
             }
         }
         // Throwing only for a non-null view routes control to the catch, so a running animation is
@@ -100,7 +95,7 @@ public class SplashFragment extends BaseHandlerFragment {
         View rootView = layoutInflater.inflate(R.layout.fragment_splash, viewGroup, false);
         this.ready = true;
         this.lottieView = (LottieAnimationView) rootView.findViewById(R.id.lottie_view);
-        this.lottieView.g();
+        this.lottieView.playAnimation();
         ImageView statusImage = (ImageView) rootView.findViewById(R.id.image_view);
         this.imageView = statusImage;
         ActionType state = this.loadState;

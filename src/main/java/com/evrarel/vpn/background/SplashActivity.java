@@ -3,6 +3,9 @@ package com.evrarel.vpn.background;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evrarel.vpn.R;
 
@@ -20,6 +23,8 @@ public class SplashActivity extends BaseAdActivity
 {
   public static final int DEFAULT_MODE = 0;
   public ActionType status;
+  public View logoView;
+  public StatusCardView statusCard;
 
   @Override
   public void onCreate(Bundle savedInstanceState)
@@ -27,15 +32,15 @@ public class SplashActivity extends BaseAdActivity
     super.onCreate(savedInstanceState);
     Log.d("TestA", "onCreate -------------");
 
-    FinishCallback finishCallback = new FinishCallback() {};
+    FinishCallback finishCallback = new DefaultFinishCallback(this);
 
     // If adding the fragment fails, the error is only logged and ad loading below still runs.
     try {
-      f.m.a.a fragmentTransaction = new f.m.a.a(k());
+      FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
       SplashFragment loadingFragment = new SplashFragment(loadingState, new ActivityLaunchTask(this, finishCallback));
-      fragmentTransaction.d(R.id.container, loadingFragment, null, 1);
-      fragmentTransaction.c();
+      fragmentTransaction.add(R.id.container, loadingFragment);
+      fragmentTransaction.commit();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -61,6 +66,8 @@ public class SplashActivity extends BaseAdActivity
     Intent localIntent = new Intent(this, StatusActivity.class);
     // The status is sent as a serializable extra under this key.
     localIntent.putExtra("oxWfzRoSJxlMeuVWxl", currentStatus);
+    // StatusActivity answers whoever started this screen.
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
     startActivity(localIntent);
 
     // Finishing after the start keeps this activity out of the back stack.
@@ -91,5 +98,14 @@ public class SplashActivity extends BaseAdActivity
 
   public interface FinishCallback
   {
+  }
+
+  public static class DefaultFinishCallback implements FinishCallback
+  {
+    public final SplashActivity activity;
+
+    public DefaultFinishCallback(SplashActivity activity) {
+      this.activity = activity;
+    }
   }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,7 @@ public class StatusActivity extends BaseActivity {
 
         toolbarView = (View) findViewById(R.id.toolbar);
         // The toolbar and the status bar get the same colour, and the header gets a different one.
-        toolbarView.setBackgroundColor(f.i.b.a.b(this, R.color.md_theme_dark_onPrimary));
+        toolbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.md_theme_dark_onPrimary));
 
         backButton = (View) findViewById(R.id.back_button);
         // The back button stays hidden while the title and list are being set up, and is shown
@@ -84,20 +85,20 @@ public class StatusActivity extends BaseActivity {
 
         backButton.setVisibility(View.VISIBLE);
 
-        headerView.setBackgroundColor(f.i.b.a.b(this, R.color.md_theme_dark_primary));
+        headerView.setBackgroundColor(ContextCompat.getColor(this, R.color.md_theme_dark_primary));
         // 狀態欄
         Window window = getWindow();
-        window.setStatusBarColor(f.i.b.a.b(this, R.color.md_theme_dark_onPrimary));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.md_theme_dark_onPrimary));
 
         // 依狀態建立列表
         ServerListView listView = serverList;
         listView.recyclerView.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = listView.recyclerView;
         listView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(listView.getContext(), RecyclerView.VERTICAL, false));
         Paint dividerPaint = new Paint();
-        dividerPaint.setColor(f.i.b.a.b(listView.getContext(), R.color.md_theme_dark_primary));
-        recyclerView.h(new HeaderItemDecoration(listView, dividerPaint));
+        dividerPaint.setColor(ContextCompat.getColor(listView.getContext(), R.color.md_theme_dark_primary));
+        recyclerView.addItemDecoration(new HeaderItemDecoration(listView, dividerPaint));
         // items stays null when the status is none of the four handled values, and the adapter
         // then receives null.
         ArrayList<AdItem> items = null;
@@ -111,7 +112,7 @@ public class StatusActivity extends BaseActivity {
             if (ActionType.CONNECT == status) {
                 items = new ArrayList<>();
                 items.add(new AdItem(1, 0, R.string.unlocking_servers, 2131886644, 0));
-                if (AdConfig.isNativeAdEnabled() && AdManager.getInstance().hasNativeAd()) {
+                if (AdConfig.isNativeEnabled() && AdManager.getInstance().isAnyNativeReady()) {
                     items.add(new AdItem(2, 0, 0, 0, 0));
                 }
                 items.add(new AdItem(3, 2131230952, 0, 2131886412, 2131886586));
@@ -119,7 +120,7 @@ public class StatusActivity extends BaseActivity {
             } else if (ActionType.DISCONNECT == status) {
                 items = new ArrayList<>();
                 items.add(new AdItem(1, 0, R.string.speeding_servers, 2131886242, 0));
-                if (AdConfig.isNativeAdEnabled() && AdManager.getInstance().hasNativeAd()) {
+                if (AdConfig.isNativeEnabled() && AdManager.getInstance().isAnyNativeReady()) {
                     items.add(new AdItem(2, 0, 0, 0, 0));
                 }
                 items.add(new AdItem(3, 2131230966, 0, 2131886620, 2131886670));
@@ -127,7 +128,7 @@ public class StatusActivity extends BaseActivity {
             } else if (ActionType.RETRY == status) {
                 items = new ArrayList<>();
                 items.add(new AdItem(1, 0, R.string.establish_connection, 2131886531, 0));
-                if (!(Math.random() < 0.0) && AdConfig.isNativeAdEnabled() && AdManager.getInstance().hasNativeAd()) {
+                if (!(Math.random() < 0.0) && AdConfig.isNativeEnabled() && AdManager.getInstance().isAnyNativeReady()) {
                     items.add(new AdItem(2, 0, 0, 0, 0));
                 }
                 items.add(new AdItem(3, 2131230966, 0, 2131886620, 2131886670));
@@ -138,7 +139,7 @@ public class StatusActivity extends BaseActivity {
                 // The throw sends control to the catch, so the type-2 row is added when a native
                 // ad is available. It is also added if either check throws.
                 try {
-                    if (AdConfig.isNativeAdEnabled() && AdManager.getInstance().hasNativeAd()) {
+                    if (AdConfig.isNativeEnabled() && AdManager.getInstance().isAnyNativeReady()) {
                         throw new RuntimeException();
                     }
                 } catch (Exception e) {

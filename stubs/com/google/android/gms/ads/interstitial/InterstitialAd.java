@@ -1,0 +1,41 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd, not the real library.
+// load posts onAdLoaded(new ad) or, while MobileAds.setLoadError is set, onAdFailedToLoad;
+// show posts onAdShowedFullScreenContent, onAdImpression, the paid event, onAdDismissedFullScreenContent.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnPaidEventListener;
+
+public class InterstitialAd {
+    private final String adUnitId;
+    private FullScreenContentCallback fullScreenContentCallback;
+    private OnPaidEventListener onPaidEventListener;
+
+    public InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        LoadAdError error = MobileAds.startLoad(adUnitId);
+        if (error != null) MobileAds.post(() -> callback.onAdFailedToLoad(error));
+        else MobileAds.post(() -> callback.onAdLoaded(new InterstitialAd(adUnitId)));
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        this.onPaidEventListener = listener;
+    }
+
+    public void show(Activity activity) {
+        MobileAds.runShow(fullScreenContentCallback, onPaidEventListener, null);
+    }
+}
