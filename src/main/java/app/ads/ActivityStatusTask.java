@@ -27,7 +27,7 @@ public class ActivityStatusTask implements Runnable {
                 BaseAdActivity activity2 = ActivityStatusTask.this.activity;
                 Objects.requireNonNull(activity2);
                 // When the remote flag is off, the fallback is shown without trying an ad.
-                if (!FlurryConfig.getInstance().getBoolean("ReiUUCiPajigjGecAfwq", DebugFlags.getDefaultFlag())) {
+                if (!FlurryConfig.getInstance().getBoolean("ReiUUCiPajigjGecAfwq", DebugFlags.isTestMode())) {
                     activity2.showFallback();
                 } else {
                     activity2.adLoaded = AdManager.getInstance().showInterstitialAd(activity2, null);

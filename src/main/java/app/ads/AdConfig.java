@@ -129,4 +129,22 @@ public class AdConfig {
             return "ca-app-pub-3940256099942544/6300978111";
         return FlurryConfig.getInstance().getString("ESXKkFIblnCOFybqIzPKG", "ca-app-pub-0000000000000000/0000000000");
     }
+
+    public static boolean isInterstitialEnabled() {
+        return FlurryConfig.getInstance().getBoolean("interstitial_enabled", true);
+    }
+
+    public static int getInterstitialPercent() {
+        // Default is 100 in test mode, 50 otherwise.
+        return FlurryConfig.getInstance().getInt("interstitial_percent", DebugFlags.isTestMode() ? 100 : 50);
+    }
+
+    public static boolean isVipDialogEnabled() {
+        return FlurryConfig.getInstance().getBoolean("vip_dialog_enabled", isRewardEnabled());
+    }
+
+    public static int getVipDialogPercent() {
+        // Default is 100 in test mode, 0 otherwise (the overlay then shows only once the session time is used up).
+        return FlurryConfig.getInstance().getInt("vip_dialog_percent", DebugFlags.isTestMode() ? 100 : 0);
+    }
 }

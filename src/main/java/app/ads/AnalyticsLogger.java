@@ -5,15 +5,18 @@ import android.text.TextUtils;
 import app.common.IdProvider;
 import app.common.task.PendingResult;
 import app.analytics.AdOptimizeReporter;
-import app.json.JsonMap;
-import app.json.JsonNode;
-import app.json.JsonNullValue;
-import app.json.JsonText;
+import app.config.AppConstants;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.flurry.android.FlurryConfig;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Objects;
 
 public class AnalyticsLogger {
     /**
@@ -67,7 +70,7 @@ public class AnalyticsLogger {
      * failures are printed, not thrown.
      */
     public static void uploadLog(String sessionId) {
-        final JsonNode jsonNull = JsonNullValue.INSTANCE;
+        final JsonElement jsonNull = JsonNull.INSTANCE;
         boolean requireNetwork = FlurryConfig.getInstance().getBoolean("OKMWZYcGIgjtzpwxEvbBnXUz", true);
         if (requireNetwork && !AppUtils.isNetworkAvailable()) {
             return;
@@ -91,12 +94,12 @@ public class AnalyticsLogger {
             }
 
 
-            String id = idResult.value.toString();
-            JsonMap json = new JsonMap();
-            JsonNode sessionValue = sessionId == null ? jsonNull : new JsonText(sessionId);
-            json.members.put("YCXppSHmmuaLLeIpGfItCfTRG", sessionValue);
-            JsonNode idValue = id != null ? new JsonText(id) : jsonNull;
-            json.members.put("IhgdHgeAKGtCDkqspUcadtqlN", idValue);
+            String id = Objects.toString(idResult.value, null);
+            JsonObject json = new JsonObject();
+            JsonElement sessionValue = sessionId == null ? jsonNull : new JsonPrimitive(sessionId);
+            json.add("YCXppSHmmuaLLeIpGfItCfTRG", sessionValue);
+            JsonElement idValue = id != null ? new JsonPrimitive(id) : jsonNull;
+            json.add("IhgdHgeAKGtCDkqspUcadtqlN", idValue);
             String body = AdOptimizeReporter.encode(json.toString());
             if (TextUtils.isEmpty(body)) {
                 return;
@@ -109,8 +112,8 @@ public class AnalyticsLogger {
                 }
             }
             StringBuilder sb = new StringBuilder();
-            // The config value is a bare host; the scheme is added here.
-            sb.append("https://");
+            // The config value is the lookup's path on the backend, whose base is the one setting.
+            sb.append(AppConstants.baseUrl);
             sb.append(host);
             ServerConfigLoader.instance.postJsonRequest(sb.toString(), body, new PlaceholderCallback());
         } catch (Exception e) {

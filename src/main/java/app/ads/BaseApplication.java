@@ -63,7 +63,7 @@ public abstract class BaseApplication extends Application {
         String lastKey = "hJXxDpgNxBiytFTDtrDCfFIXvmjH";
 
         Objects.requireNonNull(InstanceHolder.instance);
-        long normal = NetworkInfoUtils.getVersionCode();
+        long normal = AppUtils.getVersionCode();
         // currKey is written only on first launch, so it keeps the first value seen.
         long curr = SharedPrefs.getLongInGroup(groupId, currKey, -1L);
         long prev = SharedPrefs.getLongInGroup(groupId, lastKey, -1L);
@@ -81,7 +81,6 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
        super.onCreate();
        instance = this;
-        Process.myTid();
-        new Handler(Looper.getMainLooper());
+        new Handler(Looper.getMainLooper()).post(new LooperGuard());
     }
 }

@@ -6,6 +6,10 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.flurry.android.FlurryConfig;
 
+import org.json.JSONObject;
+
+import app.attribution.AttributionResponse;
+
 /**
  * Turns the install referrer into a source name by matching remote-config patterns, stores it, and
  * always ends the client connection afterwards.
@@ -64,6 +68,9 @@ public class InstallReferrerHandler implements InstallReferrerStateListener {
                                 }
                             }
                         }
+                        // The referrer is the install's original request: its campaign fields go to the
+                        // attribution callback.
+                        AttributionCallback.INSTANCE.onResponse(new AttributionResponse(new JSONObject().put("original_request", installReferrer)));
                     } else
                         source = "Empty";
                 }

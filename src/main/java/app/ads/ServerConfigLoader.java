@@ -18,6 +18,7 @@ import com.flurry.android.FlurryConfig;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -42,6 +43,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionSpec;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 import app.config.AppConstants;
 import app.network.SessionManager;
 import app.analytics.AdOptimizeReporter;
@@ -53,7 +62,7 @@ public class ServerConfigLoader {
 
     public static volatile ServerConfigLoader instance;
 
-    public o.b0 httpClient;
+    public OkHttpClient httpClient;
     public boolean tlsPending = true;
 
     public interface RequestCallback {
@@ -68,61 +77,61 @@ public class ServerConfigLoader {
 
         try {
 
-            o.b0 client = createSecureClient();
+            OkHttpClient client = createSecureClient();
 
             Log.v("l_tag_error", "load data 111");
-            o.d0.a builder = new o.d0.a();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 
-            builder.e(new StringBuilder().append("https://config.service.example/").append("includes/api.php?freeServers").toString());
-            o.d0 request = builder.a();
+            builder.url(new StringBuilder().append(AppConstants.baseUrl).append("includes/api.php?freeServers").toString());
+            okhttp3.Request request = builder.build();
 
             Log.v("l_tag_error", "load data 222");
 
-            o.l0.g.e_2 call = (o.l0.g.e_2) client.a(request);
+            Call call = client.newCall(request);
 
-            o.g0 response = call.f();
+            okhttp3.Response response = call.execute();
 
             Log.v("l_tag_error", "load data 333");
 
-            AppConstants.baseUrl = response.h_3.z();
+            AppConstants.apiKey = response.body().string();
 
             Log.v("l_tag_error", "load data 444");
 
             {
-                o.d0.a builder2 = new o.d0.a();
+                okhttp3.Request.Builder builder2 = new okhttp3.Request.Builder();
 
-                builder2.e(new StringBuilder().append("https://config.service.example/").append("includes/api.php?proServers").toString());
-                o.d0 request_2 = builder2.a();
+                builder2.url(new StringBuilder().append(AppConstants.baseUrl).append("includes/api.php?proServers").toString());
+                okhttp3.Request request_2 = builder2.build();
 
                 Log.v("l_tag_error", "load data 555");
-                o.l0.g.e_2 call2 = (o.l0.g.e_2) client.a(request_2);
+                Call call2 = client.newCall(request_2);
 
-                o.g0 response2 = call2.f();
+                okhttp3.Response response2 = call2.execute();
 
                 Log.v("l_tag_error", "load data 666");
-                AppConstants.proServers = response2.h_3.z();
+                AppConstants.proServers = response2.body().string();
 
                 Log.v("l_tag_error", "load data 777");
             }
 
             {
-                o.d0.a builder3 = new o.d0.a();
+                okhttp3.Request.Builder builder3 = new okhttp3.Request.Builder();
 
-                builder3.e(new StringBuilder().append("https://config.service.example/").append("includes/api.php?allServers").toString());
-                o.d0 request3 = builder3.a();
+                builder3.url(new StringBuilder().append(AppConstants.baseUrl).append("includes/api.php?allServers").toString());
+                okhttp3.Request request3 = builder3.build();
 
                 Log.v("l_tag_error", "load data 888");
-                o.l0.g.e_2 call3 = (o.l0.g.e_2) client.a(request3);
+                Call call3 = client.newCall(request3);
 
-                o.g0 response3 = call3.f();
+                okhttp3.Response response3 = call3.execute();
 
                 Log.v("l_tag_error", "load data 999");
-                AppConstants.combined = response3.h_3.z();
+                AppConstants.combined = response3.body().string();
 
                 Log.v("l_tag_error", "load data 100");
             }
 
-            if (sessionManager != null && sessionManager.isLoggedIn()) {
+            if (sessionManager != null && sessionManager.isLoggedOut()) {
                 Log.v("l_tag_error", "load data 101");
                 syncUserStatus(context);
             }
@@ -130,25 +139,25 @@ public class ServerConfigLoader {
             Log.v("l_tag_error", "load data 102");
 
             {
-                o.d0.a builder4 = new o.d0.a();
+                okhttp3.Request.Builder builder4 = new okhttp3.Request.Builder();
 
-                builder4.e(new StringBuilder().append("https://config.service.example/").append("includes/api.php?admob").toString());
-                o.d0 request4 = builder4.a();
+                builder4.url(new StringBuilder().append(AppConstants.baseUrl).append("includes/api.php?admob").toString());
+                okhttp3.Request request4 = builder4.build();
 
                 Log.v("l_tag_error", "load data 103");
-                o.l0.g.e_2 call4 = (o.l0.g.e_2) client.a(request4);
+                Call call4 = client.newCall(request4);
 
-                o.g0 response4 = call4.f();
+                okhttp3.Response response4 = call4.execute();
 
                 Log.v("l_tag_error", "load data 104");
-                String result = response4.h_3.z();
+                String result = response4.body().string();
 
                 try {
                     Log.v("l_tag_error", "load data 105");
                     JSONArray jsonArray = new JSONArray(result);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = (JSONObject) jsonArray.get(0);
+                        JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
                         String admob_id = jsonObject.getString("admobID");
 
@@ -191,7 +200,7 @@ public class ServerConfigLoader {
     public static void syncUserStatus(Context context) {
 
         StringBuilder urlBuilder = new StringBuilder();
-        final String url = LogTextBuilder.appendAndBuild(urlBuilder, "https://config.service.example/", "app/esHdVBIcLlRhljVqYLsuPP.php");
+        final String url = LogTextBuilder.appendAndBuild(urlBuilder, AppConstants.baseUrl, "app/esHdVBIcLlRhljVqYLsuPP.php");
 
         Context context_t1 = context;
         SharedPreferences userSession = context_t1.getSharedPreferences("usersLoginSession", Context.MODE_PRIVATE);
@@ -199,7 +208,7 @@ public class ServerConfigLoader {
 
         // Define keys
         String[] keys = {
-                "Sorell",
+                "Tester",
                 "USER@MAIL.EXAMPLE",
                 "Free",
                 "Password",
@@ -257,7 +266,7 @@ public class ServerConfigLoader {
     }
 
 
-    public static o.b0 createSecureClient() {
+    public static OkHttpClient createSecureClient() {
 
         try {
 
@@ -272,41 +281,39 @@ public class ServerConfigLoader {
 
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            o.b0.a builder = new o.b0.a();
-            builder.a(sslSocketFactory, trustManager);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
 
-            o.b0 okHttpClient = new o.b0(builder);
+            OkHttpClient okHttpClient = builder.build();
 
             return okHttpClient;
         } catch (Exception ignored) {
-            return new o.b0(new o.b0.a());
+            return new OkHttpClient.Builder().build();
         }
     }
 
 
-    public final o.b0 createTlsClient() {
+    public final OkHttpClient createTlsClient() {
 
-        o.b0.a builder = new o.b0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        builder.u_2 = o.l0.c.b("timeout", TIMEOUT_MILLIS, unit);
-        builder.v = o.l0.c.b("timeout", TIMEOUT_MILLIS, unit);
-        List<o.n_2> list = Arrays.asList(o.n_2.g, o.n_2.h_3);
+        builder.readTimeout(TIMEOUT_MILLIS, unit);
+        builder.writeTimeout(TIMEOUT_MILLIS, unit);
+        List<ConnectionSpec> list = Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT);
 
-        boolean specsChanged = !m.p.b.g_2.a(list, builder.p);
+        builder.connectionSpecs(list);
 
-        builder.p = o.l0.c.x(list);
-
-        return new o.b0(builder);
+        return builder.build();
     }
 
-    public final o.b0 createPlainClient() {
+    public final OkHttpClient createPlainClient() {
 
-        o.b0.a builder = new o.b0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        builder.u_2 = o.l0.c.b("timeout", TIMEOUT_MILLIS, unit);
-        builder.v = o.l0.c.b("timeout", TIMEOUT_MILLIS, unit);
+        builder.readTimeout(TIMEOUT_MILLIS, unit);
+        builder.writeTimeout(TIMEOUT_MILLIS, unit);
 
-        return new o.b0(builder);
+        return builder.build();
     }
 
 
@@ -330,20 +337,18 @@ public class ServerConfigLoader {
         } catch (Exception e) {
         }
 
-        final o.b0 temp_http_client = httpClient;
+        final OkHttpClient temp_http_client = httpClient;
 
-        o.a0.a mediaTypeCompanion = o.a0.e;
-        o.a0 mediaType = o.a0.a.b("application/json;charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
 
         String content = jsonContent;
 
-        Charset charset = m.u.b.a;
+        Charset charset = StandardCharsets.UTF_8;
         if (mediaType != null) {
-            Pattern pattern = o.a0.c;
-            Charset mediaCharset = mediaType.a(null);
+            Charset mediaCharset = mediaType.charset(null);
             if (mediaCharset == null) {
 
-                mediaType = o.a0.a.b(mediaType + "; charset=utf-8");
+                mediaType = MediaType.parse(mediaType + "; charset=utf-8");
 
             } else {
                 charset = mediaCharset;
@@ -352,53 +357,50 @@ public class ServerConfigLoader {
 
         byte[] bytes = content.getBytes(charset);
 
-        int length = bytes.length;
+        RequestBody requestBody = RequestBody.create(bytes, mediaType);
 
-        o.l0.c.c(bytes.length, 0, length);
+        okhttp3.Request.Builder builder_obj = new okhttp3.Request.Builder();
 
-        o.e0 requestBody = new o.e0(bytes, mediaType, length, 0);
+        builder_obj.url(url);
 
-        o.d0.a builder_obj = new o.d0.a();
+        builder_obj.method("POST", requestBody);
 
-        builder_obj.e(url);
+        okhttp3.Request request = builder_obj.build();
 
-        builder_obj.c("POST", requestBody);
+        Call call = temp_http_client.newCall(request);
 
-        o.d0 request = builder_obj.a();
-
-        o.f_2 call = temp_http_client.a(request);
-
-        o.g_2 responseCallback = new o.g_2() {
+        Callback responseCallback = new Callback() {
             @Override
-            public void a(o.f_2 failedCall, IOException e) {
+            public void onFailure(Call failedCall, IOException e) {
 
                 String error_msg = e.getMessage();
 
-                IpInfoCallback ipCallback = (IpInfoCallback) callback;
+                PlaceholderCallback ipCallback = (PlaceholderCallback) callback;
                 Objects.requireNonNull(ipCallback);
             }
 
 
-            public void b(o.f_2 finishedCall, o.g0 response) throws IOException {
+            @Override
+            public void onResponse(Call finishedCall, okhttp3.Response response) throws IOException {
 
                 if (
-                        200 <= response.e
+                        200 <= response.code()
                                 &&
-                                299 >= response.e
+                                299 >= response.code()
                 ) {
 
-                    o.i0 responseBody = response.h_3;
+                    ResponseBody responseBody = response.body();
                     String providerInfo = "";
-                    String bodyText = responseBody == null ? "" : responseBody.z();
+                    String bodyText = responseBody == null ? "" : responseBody.string();
 
-                    IpInfoCallback ipCallback = (IpInfoCallback) callback;
+                    PlaceholderCallback ipCallback = (PlaceholderCallback) callback;
                     Objects.requireNonNull(ipCallback);
 
-                    PrefsStore.putBoolean("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "jNTcgthiBnFwpttwLfVeSDIFfwkQUTvML", true);
+                    SharedPrefs.putBooleanInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "jNTcgthiBnFwpttwLfVeSDIFfwkQUTvML", true);
 
-                    PrefsStore.putLong("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "nBTnvhnfdYhumfveWHImbgeJiJydBtsHJ", PrefsStore.getInt("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "nBTnvhnfdYhumfveWHImbgeJiJydBtsHJ", 0) + 1);
+                    SharedPrefs.putLongInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "nBTnvhnfdYhumfveWHImbgeJiJydBtsHJ", SharedPrefs.getLongInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "nBTnvhnfdYhumfveWHImbgeJiJydBtsHJ", 0L) + 1);
 
-                    PrefsStore.putLong("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "cIDEKBMievwLnMmGqHPQuQqkwzFGtbqi", System.currentTimeMillis());
+                    SharedPrefs.putLongInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "cIDEKBMievwLnMmGqHPQuQqkwzFGtbqi", System.currentTimeMillis());
 
                     String result = "";
 
@@ -447,8 +449,8 @@ public class ServerConfigLoader {
 
                                 if (0.0d > Math.random() || "null".equals(ip) || TextUtils.isEmpty(ip)) {
                                 } else {
-                                    PrefsStore.putString("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "wVJxeRQcPrYcrHvFLrqYiXmHXpHNH", ip);
-                                    ConnectionInfo.Companion.setIp(ip);
+                                    SharedPrefs.putStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "wVJxeRQcPrYcrHvFLrqYiXmHXpHNH", ip);
+                                    ConnectionInfo.setIp(ip);
                                 }
                             }
                             if (jsonObj.has("isp")) {
@@ -456,7 +458,7 @@ public class ServerConfigLoader {
 
                                 if ("null".equals(isp) || TextUtils.isEmpty(isp)) {
                                 } else {
-                                    PrefsStore.putString("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "uLBchgJrAxmIzEsCWrzYxtrHTxvRkJjYnNFbPGF", isp);
+                                    SharedPrefs.putStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "uLBchgJrAxmIzEsCWrzYxtrHTxvRkJjYnNFbPGF", isp);
                                 }
 
                                 providerInfo = "" + isp;
@@ -469,7 +471,7 @@ public class ServerConfigLoader {
                                     if (!"null".equals(org) && !TextUtils.isEmpty(org))
                                         throw new RuntimeException();
                                 } catch (Exception orgStored) {
-                                    PrefsStore.putString("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "isadPasovBuxedUCnGwjsGFhjqdIeNnhZGWwyFbR", org);
+                                    SharedPrefs.putStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "isadPasovBuxedUCnGwjsGFhjqdIeNnhZGWwyFbR", org);
                                 }
 
                                 providerInfo = providerInfo + org;
@@ -478,19 +480,19 @@ public class ServerConfigLoader {
                             if (jsonObj.has("as")) {
                                 String as = jsonObj.getString("as");
                                 if (!("null".equals(as) || TextUtils.isEmpty(as))) {
-                                    PrefsStore.putString("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "hHhkaZTqhTlRcdZNgppXIHcVGhqSkwdsILF", as);
+                                    SharedPrefs.putStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "hHhkaZTqhTlRcdZNgppXIHcVGhqSkwdsILF", as);
                                 }
 
                                 providerInfo = providerInfo + as;
                             }
 
-                            ConnectionInfo.Companion.setProvider(providerInfo);
+                            ConnectionInfo.setProvider(providerInfo);
 
                             if (jsonObj.has("country_code")) {
 
                                 String cc = jsonObj.getString("country_code");
                                 if (!("null".equals(cc) || TextUtils.isEmpty(cc))) {
-                                    PrefsStore.putString("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "uObBNftOHmvfmlvjzJpdFJHldeqJFManPiVhwXMSyyC", cc);
+                                    SharedPrefs.putStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "ZzOkkyywMlgFZEXrwMMvcPf", cc);
                                 }
                             }
 
@@ -509,18 +511,18 @@ public class ServerConfigLoader {
 
                                 long serverTime = Long.parseLong(ti);
 
-                                PrefsStore.getLong("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "yHIQcVmONlQntRHDtIWpyhAZqiixbSitIfThKFKGcNNsy", 0L);
+                                SharedPrefs.getLongInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "yHIQcVmONlQntRHDtIWpyhAZqiixbSitIfThKFKGcNNsy", 0L);
 
                                 // The first server time seen is stored once
                                 try {
-                                    if (PrefsStore.getLong("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl",
+                                    if (SharedPrefs.getLongInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl",
                                             "yHIQcVmONlQntRHDtIWpyhAZqiixbSitIfThKFKGcNNsy",
                                             0L)
                                             == 0L) {
                                         throw new RuntimeException();
                                     }
                                 } catch (Exception notStored) {
-                                    PrefsStore.putLong("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "yHIQcVmONlQntRHDtIWpyhAZqiixbSitIfThKFKGcNNsy", serverTime);
+                                    SharedPrefs.putLongInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "yHIQcVmONlQntRHDtIWpyhAZqiixbSitIfThKFKGcNNsy", serverTime);
                                 }
 
                                 long nowSeconds = System.currentTimeMillis() / 1000;
@@ -528,11 +530,11 @@ public class ServerConfigLoader {
                                 drift = Math.abs(drift);
 
                                 // Keeps the largest clock drift seen so far
-                                if (drift > PrefsStore.getLong("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "pFzTemnkWKDZnyZKPKnhlmTlsovaBzieBQ", 0L))
+                                if (drift > SharedPrefs.getLongInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "pFzTemnkWKDZnyZKPKnhlmTlsovaBzieBQ", 0L))
                                     try {
                                         throw new RuntimeException();
                                     } catch (Exception largerDrift) {
-                                        PrefsStore.putLong("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "pFzTemnkWKDZnyZKPKnhlmTlsovaBzieBQ", drift);
+                                        SharedPrefs.putLongInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "pFzTemnkWKDZnyZKPKnhlmTlsovaBzieBQ", drift);
                                     }
 
                             } catch (Exception e) {
@@ -545,65 +547,13 @@ public class ServerConfigLoader {
 
                 } else {
 
-                    IpInfoCallback ipCallback = (IpInfoCallback) callback;
+                    PlaceholderCallback ipCallback = (PlaceholderCallback) callback;
                     Objects.requireNonNull(ipCallback);
                 }
             }
         };
 
-        o.l0.g.e_2 realCall = (o.l0.g.e_2) call;
-
-        if (!realCall.e.compareAndSet(false, true))
-            throw new IllegalStateException("Already Executed".toString());
-
-        o.l0.k.h_2.a platformCompanion = o.l0.k.h_2.c_3;
-
-        realCall.f = o.l0.k.h_2.a_4.g("response.body().close()");
-
-        realCall.b.callStart(realCall);
-
-        o.r_2 dispatcher = realCall.s.a_4;
-
-        o.l0.g.e_2.a call_a = realCall.new a(responseCallback);
-
-        synchronized (dispatcher) {
-
-            dispatcher.b.add(call_a);
-
-            if (!realCall.u) {
-
-                String host = call_a.a();
-
-                // Share the per-host counter with a running or ready call to the same host
-                Iterator<o.l0.g.e_2.a> iterator = dispatcher.c_3.iterator();
-                o.l0.g.e_2.a sameHostCall = null;
-                while (iterator.hasNext()) {
-                    o.l0.g.e_2.a candidate = iterator.next();
-                    if (m.p.b.g_2.a(candidate.a(), host)) {
-                        sameHostCall = candidate;
-                        break;
-                    }
-                }
-
-                if (sameHostCall == null) {
-                    iterator = dispatcher.b.iterator();
-
-                    while (iterator.hasNext()) {
-                        o.l0.g.e_2.a candidate = iterator.next();
-                        if (m.p.b.g_2.a(candidate.a(), host)) {
-                            sameHostCall = candidate;
-                            break;
-                        }
-                    }
-                }
-
-                if (sameHostCall != null) {
-                    call_a.a_4 = sameHostCall.a_4;
-                }
-            }
-        }
-
-        dispatcher.c();
+        call.enqueue(responseCallback);
     }
 
 

@@ -32,14 +32,14 @@ public class SharedPrefs {
             // 非主进程通过 ContentProvider 读取
             ProviderPrefs instance = getDefaultInstance();
             Bundle bundle = new Bundle();
-            bundle.putString("lFmjTymlJZyVurLzJownTOVTIClRSq", instance.name);
+            bundle.putString("lFmjTymlJZyVurLzJownTOVTIClRSq", instance.prefName);
             bundle.putString("kXGROehqoeKxUZpWULIJjccZdvQouN", key);
             bundle.putFloat("ypBtXExTixBrFtaSQjxsOSqsIcpq", defaultValue);
             Bundle result;
             try {
                 // Any exception from the provider call returns defaultValue instead of
                 // propagating.
-                result = instance.context.getContentResolver().call(ProviderPrefs.getUri(), "tylJpUXOdeoIozRhXhRaJgkmXvULkQRuX", null, bundle);
+                result = instance.context.getContentResolver().call(ProviderPrefs.getProviderUri(), "tylJpUXOdeoIozRhXhRaJgkmXvULkQRuX", null, bundle);
             } catch (Exception e) {
                 e.printStackTrace();
                 return defaultValue;

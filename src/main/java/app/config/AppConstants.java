@@ -3,9 +3,11 @@ package app.config;
 import java.util.ArrayList;
 
 public class AppConstants {
-    public static String baseUrl = "";
+    // The one setting for the app's backend: every URL built for that server starts from it.
+    public static String baseUrl = "https://config.service.example/";
     public static String apiKey = "";
-    public static String combined = baseUrl + apiKey;
+    public static String proServers = "";
+    public static String combined = "";
     public static String deviceId = "";
     public static String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
     public static ArrayList<String> pendingEmails = new ArrayList<>();

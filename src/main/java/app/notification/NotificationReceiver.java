@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import app.ads.ActionType;
 
-import com.evrarel.vpn.background.App;
+import com.evrarel.vpn.background.AdUnitIds;
 
 import java.io.Serializable;
 
@@ -47,7 +47,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 /* Dismiss the clicked notification */
                 NotificationManager cachedManager = NotificationHelper.notificationManager;
                 try {
-                    ((NotificationManager) App.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
+                    ((NotificationManager) AdUnitIds.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

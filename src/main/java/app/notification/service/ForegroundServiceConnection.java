@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.evrarel.vpn.foreground.KeepAliveService;
 
 import java.lang.ref.WeakReference;
@@ -36,10 +38,9 @@ public class ForegroundServiceConnection implements ServiceConnection {
                     // that channel creation needs on API 26+.
                     PermanentNotification.getInstance().showNotification();
                     Intent innerIntent = new Intent(service, KeepAliveService.class);
-                    Object compatLock = f.i.b.a.a_4;
                     // Below API 26 plain startService is used.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        f.i.b.a.f_2.a(service, innerIntent);
+                        ContextCompat.startForegroundService(service, innerIntent);
                     } else {
                         service.startService(innerIntent);
                     }

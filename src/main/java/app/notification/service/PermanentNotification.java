@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.evrarel.vpn.background.App;
+import com.evrarel.vpn.background.AdUnitIds;
 
 import app.ads.ActionType;
 import app.ads.AdConfig;
@@ -81,40 +81,40 @@ public class PermanentNotification {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        NotificationCompat.f_2 notificationBuilder =
-                new NotificationCompat.f_2(App.context, "CjiwkdjISjweeg");
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(AdUnitIds.context, "CjiwkdjISjweeg");
         // The single format argument comes from SharedPrefs, with "US" as the fallback.
-        Object[] formatArgs = {SharedPrefs.getString("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "ZzOkkyywMlgFZEXrwMMvcPf", "US")};
+        Object[] formatArgs = {SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "ZzOkkyywMlgFZEXrwMMvcPf", "US")};
         // Prefers the current activity's resources and falls back to the app context.
-        notificationBuilder.d(App.getCurrentActivity() != null ?
-                App.getCurrentActivity().getResources().getString(2131886568, formatArgs) : App.context.getResources().getString(2131886568, formatArgs));
-        notificationBuilder.c(AttributionInit.getStringRes(2131886435));
-        notificationBuilder.e(Notification.FLAG_ONGOING_EVENT, true);
-        notificationBuilder.w.icon = 2131231033;
-        notificationBuilder.w.when = System.currentTimeMillis();
+        notificationBuilder.setContentTitle(AdUnitIds.getCurrentActivity() != null ?
+                AdUnitIds.getCurrentActivity().getResources().getString(2131886568, formatArgs) : AdUnitIds.context.getResources().getString(2131886568, formatArgs));
+        notificationBuilder.setContentText(AttributionInit.getStringRes(2131886435));
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(2131231033);
+        notificationBuilder.setWhen(System.currentTimeMillis());
         Bitmap largeIcon = null;
         try {
-            largeIcon = BitmapFactory.decodeResource(App.context.getResources(), 2131231069);
+            largeIcon = BitmapFactory.decodeResource(AdUnitIds.context.getResources(), 2131231069);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // If decoding fails or returns null, the large icon is left unset.
         if (largeIcon != null) {
-            notificationBuilder.f(largeIcon);
+            notificationBuilder.setLargeIcon(largeIcon);
         }
         PendingIntent pDismissIntent = NotificationHelper.buildContentIntent(ActionType.PERMANENT_NOTIFICATION);
-        notificationBuilder.g = pDismissIntent;
+        notificationBuilder.setContentIntent(pDismissIntent);
         try {
-            notificationBuilder.j = Notification.PRIORITY_MAX;
+            notificationBuilder.setPriority(Notification.PRIORITY_MAX);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        notificationBuilder.q = notification = notificationBuilder.a();
+        notificationBuilder.setPublicVersion(notification = notificationBuilder.build());
     }
 
     public void showNotification() {
         if (notificationManager == null) {
-            notificationManager = (NotificationManager) App.context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) AdUnitIds.context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         try {
             if (notification == null) {
@@ -129,7 +129,7 @@ public class PermanentNotification {
         Notification noti = notification;
         // Posts through a fresh system-service lookup rather than the field.
         NotificationManager notificationManager =
-                (NotificationManager) App.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                (NotificationManager) AdUnitIds.context.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
             notificationManager.notify(notificationId, noti);
             Log.d("l_tag_noti", "NotiPermanentManager notify ===> notificationId: " + notificationId);

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.flurry.android.FlurryConfig;
-import com.evrarel.vpn.background.App;
+import com.evrarel.vpn.background.AdUnitIds;
 import com.evrarel.vpn.foreground.KeepAliveService;
 
 import app.ads.AdConfig;
@@ -88,14 +88,14 @@ public class ServiceStarter {
     }
 
     /**
-     * Below API 26 this does nothing. On API 31+ it starts only when App.foregroundServiceAllowed
+     * Below API 26 this does nothing. On API 31+ it starts only when AdUnitIds.foregroundServiceAllowed
      * is set. Start failures are printed and swallowed.
      */
     public static void startPermanentService(Context context) {
         //启动前台服务或常驻通知
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= 31) {
-                if (App.foregroundServiceAllowed) {
+                if (AdUnitIds.foregroundServiceAllowed) {
                     try {
                         context.startForegroundService(new Intent(context, KeepAliveService.class));
                         Log.d("l_tag_noti", "startNotiPermanentFServiceAboveO startForegroundService 1 ===>");

@@ -13,7 +13,7 @@ import app.ads.ActionType;
 import app.ads.AnalyticsLogger;
 import app.ads.BaseHandlerFragment;
 
-import com.evrarel.vpn.background.App;
+import com.evrarel.vpn.background.AdUnitIds;
 
 import app.analytics.AdOptimizeReporter;
 
@@ -65,8 +65,8 @@ public final class PromptFragment extends BaseHandlerFragment {
                 @Override
                 public void onClick(View v) {
                     AnalyticsLogger.reportCount(1);
-                    App.context.startActivity(AdOptimizeReporter.buildIntent(actionType));
-                    App.context.startActivity(AdOptimizeReporter.buildIntent(actionType));
+                    AdUnitIds.context.startActivity(AdOptimizeReporter.buildIntent(actionType));
+                    AdUnitIds.context.startActivity(AdOptimizeReporter.buildIntent(actionType));
                     // getActivity() returns null once the fragment is detached, so finish is
                     // skipped then.
                     Activity activity = getActivity();

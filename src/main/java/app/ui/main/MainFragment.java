@@ -38,8 +38,9 @@ import com.evrarel.vpn.billing.MainActivity;
 import com.evrarel.vpn.billing.ServerListActivity;
 import com.evrarel.vpn.model.ParcelData;
 
-import de.blinkt.openvpn.core.LogItem;
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.OpenVPNThread;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import app.ads.AdConfig;
 import app.ads.AdManager;
@@ -52,10 +53,6 @@ import app.config.AppConstants;
 import app.databinding.MainBinding;
 
 import app.analytics.AdOptimizeReporter;
-
-import vpn.engine.LogFileHandler;
-import vpn.engine.LogStore;
-import vpn.engine.VpnManager;
 
 import java.io.File;
 import java.util.HashMap;
@@ -70,7 +67,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     public View rootView;
 
-    public VpnManager vpnManager = new VpnManager();
+    public OpenVPNThread vpnManager = new OpenVPNThread();
 
     public OpenVPNService vpnService = new OpenVPNService();
     /**
@@ -107,8 +104,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 String byteIn = i.getStringExtra("byteIn");
                 String byteOut = i.getStringExtra("byteOut");
 
-                // Missing counters become a single space because updateTraffic calls split on
-                // them. A space is not empty, so it is also stored.
+                // A state-only broadcast carries no counters: the shown and stored ones stay.
+                if (byteIn == null && byteOut == null) {
+                    return;
+                }
+                // One missing counter becomes a single space because updateTraffic calls split on
+                // it. A space is not empty, so it is also stored.
                 if (byteIn == null) {
                     byteIn = " ";
                 }
@@ -310,8 +311,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      */
     public boolean stopVpn() {
         try {
-            VpnManager.connectionManager.stop();
-            VpnManager.vpnEngine.destroy();
+            OpenVPNThread.stop();
 
             Log.d("l_tag_release_check", "************************************************");
             Log.d("l_tag_release_check", "MainFragment stopVPN ===>");
@@ -365,7 +365,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     binding.connectButton.setImageResource(R.drawable.btn_bg_connected);
 
                     // Show the ad
-                    MainActivity.promptPending = AdManager.getInstance().showSecondInterstitialAd(getActivity(), null);
+                    MainActivity.sPromptToForegroundPending = AdManager.getInstance().showSecondInterstitialAd(getActivity(), null);
                     // The callback runs right after the show call, not when the ad is dismissed.
                     if (onFinishedAd != null) {
                         onFinishedAd.run();
@@ -408,18 +408,18 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                 boolean backAdAllowed = FlurryConfig.getInstance().getBoolean("tbwqgIQTysNnzlHZrOJXWM", DebugFlags.isConnectAdEnabled());
 
                                 if (backAdAllowed) {
-                                    Log.d("TestA", "JcMyZiADRHbISvCemmhVto ---> show Int Ad after connected!!! 000 " + MainActivity.promptPending);
+                                    Log.d("TestA", "JcMyZiADRHbISvCemmhVto ---> show Int Ad after connected!!! 000 " + MainActivity.sPromptToForegroundPending);
                                     // promptPending is set when showInterstitialAd shows the
                                     // second interstitial. It keeps a second ad from showing right
                                     // after that one.
-                                    if (!MainActivity.promptPending) {
-                                        MainActivity.promptPending = AdManager.getInstance().showInterstitialAd(getActivity(), null);
-                                        Log.d("TestA", "JcMyZiADRHbISvCemmhVto ---> show Int Ad after connected!!! 111 " + MainActivity.promptPending);
+                                    if (!MainActivity.sPromptToForegroundPending) {
+                                        MainActivity.sPromptToForegroundPending = AdManager.getInstance().showInterstitialAd(getActivity(), null);
+                                        Log.d("TestA", "JcMyZiADRHbISvCemmhVto ---> show Int Ad after connected!!! 111 " + MainActivity.sPromptToForegroundPending);
                                     }
                                 } else {
-                                    MainActivity.promptPending = false;
+                                    MainActivity.sPromptToForegroundPending = false;
                                 }
-                                Log.d("TestA", "JcMyZiADRHbISvCemmhVto ---> show Int Ad after connected!!! 222 " + MainActivity.promptPending);
+                                Log.d("TestA", "JcMyZiADRHbISvCemmhVto ---> show Int Ad after connected!!! 222 " + MainActivity.sPromptToForegroundPending);
 
                                 // Toggle timer visibility
                                 if (AdConfig.isRewardEnabled()) {
@@ -455,7 +455,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         vpnConnected = false;
                         // Clearing the service's last state means the replay in onViewCreated
                         // matches no case and leaves the UI alone.
-                        OpenVPNService.H = "";
+                        OpenVPNService.setDefaultStatus();
                         binding.statusText.setText(getString(R.string.disconnected));
                         binding.timerText.setVisibility(View.GONE);
 
@@ -467,7 +467,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         // tunnel start set it false.
                         AttributionInit.prefStore.setFlag(false);
                         binding.connectAnimation.setVisibility(View.GONE);
-                        binding.connectAnimation.f();
+                        binding.connectAnimation.pauseAnimation();
                         Log.v("TestA", "VPN connect animation pauseAnimation!!!");
                         binding.timerText.setVisibility(View.GONE);
                         if (countdownTimer != null) {
@@ -620,7 +620,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             AttributionInit.prefStore.setFlag(false);
 
             binding.connectAnimation.setVisibility(View.VISIBLE);
-            binding.connectAnimation.g();
+            binding.connectAnimation.playAnimation();
             Log.v("TestA", "VPN connect animation start!!!");
             // Set before CONNECTED arrives, so a second tap now disconnects.
             vpnConnected = true;
@@ -711,14 +711,14 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 boolean ifv[] = {false};
                 HashMap<String, String> str = new HashMap<>();
 
-                str.put("Winslow", pinfo.getString("Winslow", null));
-                str.put("OWNER@MAIL.EXAMPLE", pinfo.getString("OWNER@MAIL.EXAMPLE", null));
+                str.put("Tester", pinfo.getString("Tester", null));
+                str.put("USER@MAIL.EXAMPLE", pinfo.getString("USER@MAIL.EXAMPLE", null));
                 str.put("Free", pinfo.getString("Free", null));
                 str.put("Password", pinfo.getString("Password", null)); // Password
                 str.put("dateofbirth", pinfo.getString("dateofbirth", null)); // dateofbirth
                 str.put("v_code", pinfo.getString("v_code", null)); // v_code
 
-                String name = str.get("Winslow");
+                String name = str.get("Tester");
 
                 // A stored true throws into the catch, which marks the user as logged in and shows
                 // the saved name. A stored value of another type also lands there, and anything
@@ -743,7 +743,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 }
 
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).vipState.observe(getActivity(), new VipServerObserver(this));
+                    ((MainActivity) activity).currentServer.observe(getActivity(), new VipServerObserver(this));
 
                 }
 
@@ -781,7 +781,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         // Unsubscribes while holding the EventDispatcher class lock, so it is serialized with
         // other code locking that class.
         synchronized (EventBus.EventDispatcher.class) {
-            EventBus.EventDispatcher.instance.unsubscribe(sessionListener);
+            EventBus.EventDispatcher.bus.unsubscribe(sessionListener);
         }
     }
 
@@ -808,17 +808,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
         // Replays the last state recorded by the service, so a recreated view shows the current
         // connection without waiting for a broadcast.
-        handleState(OpenVPNService.H);
+        handleState(OpenVPNService.getStatus());
 
         File fileDir = getActivity().getCacheDir();
-        LinkedList<LogItem> logItems = LogStore.logItems;
-        // Each onViewCreated starts a new writer thread and replaces the static thread and
-        // handler.
-        LogStore.writerThread = new HandlerThread("LogFileWriter", Thread.MIN_PRIORITY);
-        LogStore.writerThread.start();
-        LogStore.writerHandler = new LogFileHandler(LogStore.writerThread.getLooper());
-        // Sends the cache directory as the message object with code 102.
-        Message m = LogStore.writerHandler.obtainMessage(102, fileDir);
-        LogStore.writerHandler.sendMessage(m);
+        // The engine keeps its log in the cache directory.
+        VpnStatus.initLogCache(fileDir);
     }
 }

@@ -30,7 +30,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        AppUtils.navigateBack();
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 
     }

@@ -19,7 +19,7 @@ public class NavigationActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AppUtils.handleBack();
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_down, R.anim.slide_down_dialog);
     }
 

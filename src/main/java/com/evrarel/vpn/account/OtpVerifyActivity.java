@@ -17,6 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.evrarel.vpn.R;
 
+import app.config.AppConstants;
 import app.network.VerifyCodeRequest;
 import app.network.VerifyErrorListener;
 import app.network.VerifyResponseListener;
@@ -32,7 +33,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
     public OtpTextView otpView;
     public Button verifyButton;
     public ProgressDialog progressDialog;
-    public String verify_url = "https://config.service.example/" + "app/verify_email.php";
+    public String verify_url = AppConstants.baseUrl + "app/verify_email.php";
 
 
 
@@ -88,8 +89,8 @@ public class OtpVerifyActivity extends AppCompatActivity {
         SharedPreferences pref = activity.getSharedPreferences("usersLoginSession", MODE_PRIVATE); // 0 - for private mode
         pref.edit();
         HashMap<String, String> userDetails = new HashMap<>();
-        userDetails.put("Fenwick", pref.getString("Fenwick", null));
-        userDetails.put("CONTACT@MAIL.EXAMPLE", pref.getString("CONTACT@MAIL.EXAMPLE", null));
+        userDetails.put("Tester", pref.getString("Tester", null));
+        userDetails.put("USER@MAIL.EXAMPLE", pref.getString("USER@MAIL.EXAMPLE", null));
         userDetails.put("Free", pref.getString("Free", null));
         userDetails.put("Password", pref.getString("Password", null));
         userDetails.put("dateofbirth", pref.getString("dateofbirth", null));
@@ -98,7 +99,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
           String otpNumber = otp;
           String savedOtp = userDetails.get("v_code");
 
-        String userEmail = userDetails.get("CONTACT@MAIL.EXAMPLE");
+        String userEmail = userDetails.get("USER@MAIL.EXAMPLE");
 
 
 

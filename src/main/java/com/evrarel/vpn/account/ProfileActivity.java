@@ -43,7 +43,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        AppUtils.navigateBack();
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 
     }
@@ -74,11 +74,11 @@ public class ProfileActivity extends BaseActivity {
             Intent myIntent = new Intent(ProfileActivity.this, LoginActivity.class);
             ProfileActivity.this.startActivity(myIntent);
         }
-        if (AppConstants.emailSettingsToggle == 0) {
+        if (AppConstants.retryCount == 0) {
 
             settingsButton.setVisibility(View.VISIBLE);
         }
-        if (AppConstants.emailSettingsToggle == 1) {
+        if (AppConstants.retryCount == 1) {
 
             settingsButton.setVisibility(View.GONE);
         }
@@ -110,8 +110,8 @@ public class ProfileActivity extends BaseActivity {
 
 
         // profile information
-        String name = user.get("Fenwick");
-        String email = user.get("CONTACT@MAIL.EXAMPLE");
+        String name = user.get("Tester");
+        String email = user.get("USER@MAIL.EXAMPLE");
         String dob = user.get("dateofbirth");
 
 

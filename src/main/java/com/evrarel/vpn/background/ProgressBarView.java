@@ -15,7 +15,7 @@ import com.evrarel.vpn.SerenityVPNSplashActivity;
 import app.SplashProgressListener;
 import app.ads.AppExecutors;
 
-import f.i.b.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a pill-shaped progress bar and reports the percentage to a splash listener after each
@@ -28,7 +28,7 @@ public final class ProgressBarView extends View
   /**
    * Read once from AdUnitIds.appContext each time a view is constructed.
    */
-  public int progressColor = a.b(AdUnitIds.appContext, R.color.md_theme_dark_tertiary);
+  public int progressColor = ContextCompat.getColor(AdUnitIds.appContext, R.color.md_theme_dark_tertiary);
 
   public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   public float progress;

@@ -10,9 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -20,7 +21,7 @@ import com.flurry.android.FlurryConfig;
 import com.evrarel.vpn.R;
 import com.evrarel.vpn.model.ParcelData;
 
-import f.p.n_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.AdOptimizeReporter;
 import app.ads.BaseActivity;
@@ -58,7 +59,7 @@ public class MainActivity extends BaseActivity {
     public boolean sPromptToForegroundPaused;
 
     public SessionManager sessionManager;
-    public n_2<ParcelData> currentServer = new n_2<>();
+    public MutableLiveData<ParcelData> currentServer = new MutableLiveData<>();
     public boolean vipSelected;
 
     @Override
@@ -79,9 +80,9 @@ public class MainActivity extends BaseActivity {
         try {
             MainStartupTask
                     activityRunnable = new MainStartupTask(this);
-            // With an empty baseUrl the startup task runs on its own thread and the code below
-            // does not wait for it; otherwise it runs inline first.
-            if (TextUtils.isEmpty(AppConstants.baseUrl)) {
+            // With no free list loaded yet (empty apiKey) the startup task runs on its own thread
+            // and the code below does not wait for it; otherwise it runs inline first.
+            if (TextUtils.isEmpty(AppConstants.apiKey)) {
                 Thread thread = new Thread(new ActivityRunnable(this, activityRunnable));
                 thread.start();
             }
@@ -93,12 +94,12 @@ public class MainActivity extends BaseActivity {
         }
 
         serverStore = new ServerStore(this);
-                Log.d("l_tag_release_check","MainFragment currentVipServer setValue onCreate ===> country: " + serverStore.getSelectedServer().country);
+                Log.d("l_tag_release_check","MainFragment currentVipServer setValue onCreate ===> country: " + serverStore.getSelectedServer().name);
         ParcelData selectedServer = serverStore.getSelectedServer();
         // The restored server counts as enabled only when currentAction is something other than
         // NONE.
-        selectedServer.enabled = currentAction != ActionType.NONE;
-        currentServer.i(selectedServer);
+        selectedServer.enabled = loadingState != ActionType.NONE;
+        currentServer.setValue(selectedServer);
 
         mMainFragment = new MainFragment();
 
@@ -106,38 +107,35 @@ public class MainActivity extends BaseActivity {
         // A logged-out session with maxRetries of 1 gets a one-button alert whose OK handler is
         // FinishAffinityClickListener.
         if (sessionManager.isLoggedOut() && AppConstants.maxRetries == 1){
-            f.b.a.g_2.a
-                    builder = new f.b.a.g_2.a(this);
-            builder.a.d = getString(R.string.alert);
-            builder.a.f = getString(R.string.empty_server_list);
+            AlertDialog.Builder
+                    builder = new AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.alert));
+            builder.setMessage(getString(R.string.empty_server_list));
             String okText = getString(R.string.ok);
             FinishAffinityClickListener okListener = new FinishAffinityClickListener(this);
-            AlertController.b params = builder.a;
-            params.g = okText;
-            params.h = okListener;
-            builder.a();
-            builder.a().show();
+            builder.setPositiveButton(okText, okListener);
+            builder.create().show();
         }
 
         Fragment mainFrag = mMainFragment;
-        FragmentManager fm = k();
+        FragmentManager fm = getSupportFragmentManager();
         // A failed fragment transaction is only logged, and the activity stays without its
         // fragment.
         try {
-            f.m.a.a
-                    ft = new f.m.a.a(fm);
-            ft.e(R.id.fragment_container, mainFrag);
-            ft.g();
-            fm.C(true);
-            fm.J();
+            FragmentTransaction
+                    ft = fm.beginTransaction();
+            ft.replace(R.id.fragment_container, mainFrag);
+            ft.commit();
+            fm.executePendingTransactions();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Preloading lets the later interstitial and rewarded calls find ads ready.
         AdManager adManager = AdManager.getInstance();
-        adManager.preloadInterstitial();
-        adManager.preloadRewarded();
+        adManager.loadInterstitials();
+        adManager.loadRewardedAd();
+        adManager.loadSecondaryRewardedAd();
     }
 
     @Override
@@ -148,7 +146,7 @@ public class MainActivity extends BaseActivity {
         // runs only while it is false.
         boolean adShow = false;
         if (requestCode == 101) {
-            EventBus.instance.post("fXcEdSFRCXOlsyxnBASpJglnb");
+            EventBus.EventDispatcher.publish("fXcEdSFRCXOlsyxnBASpJglnb");
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     vipSelected = true;
@@ -157,11 +155,11 @@ public class MainActivity extends BaseActivity {
                     ParcelData currentService = data.getParcelableExtra("server");
                     currentService.enabled = true;
                     Log.d("l_tag_release_check","MainFragment currentVipServer postValue onActivityResult ===>");
-                    currentServer.j(currentService);
+                    currentServer.postValue(currentService);
                     serverStore.saveSelectedServer(currentService);
                 }
             } else if (AdConfig.isInterstitialEnabled() && AdOptimizeReporter.rollPercent(AdConfig.getInterstitialPercent())) {
-                adShow = AdManager.getInstance().showInterstitial(this, null);
+                adShow = AdManager.getInstance().showInterstitialAd(this, null);
             }
             try {
                 // The throw routes to the VIP overlay when nothing was shown and either the
@@ -176,7 +174,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         else if (requestCode == 102 || requestCode == 103 || requestCode == 104 || requestCode == 105 || requestCode == 106) {
-            EventBus.instance.post("fXcEdSFRCXOlsyxnBASpJglnb");
+            EventBus.EventDispatcher.publish("fXcEdSFRCXOlsyxnBASpJglnb");
 
             // For 102–106 the order is as follows. If the timeout is zero or less or the VIP roll
             // passes, the overlay is shown. Otherwise, if interstitials are disabled, nothing is
@@ -192,14 +190,14 @@ public class MainActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     try {
-                        if (AdManager.getInstance().hasCachedAd()) {
+                        if (AdManager.getInstance().isSecondInterstitialReady()) {
                             throw new RuntimeException();
                         }
                         if (AdConfig.isInterstitialEnabled() && AdOptimizeReporter.rollPercent(AdConfig.getInterstitialPercent())) {
-                            adShow = AdManager.getInstance().showInterstitial(this, null);
+                            adShow = AdManager.getInstance().showInterstitialAd(this, null);
                         }
                     } catch (Exception ex) {
-                        adShow = AdManager.getInstance().showCachedAd(this, null);
+                        adShow = AdManager.getInstance().showSecondInterstitialAd(this, null);
                     }
                 }
             } catch (Exception ex) {
@@ -212,7 +210,7 @@ public class MainActivity extends BaseActivity {
         // is read from prefs directly in the main process and through readBoolean elsewhere.
         if (!adShow && FlurryConfig.getInstance().getBoolean("YfgzTqyjkApuEbeaVhJKp", false) && (SharedPrefs.isMainProcess()
                 ? !SharedPrefs.getDefaultInstance().prefs.getBoolean("iTEDKWvVLBYXMHJVGyvpBvqLYw", false)
-                : !SharedPrefs.getDefaultInstance().readBoolean("iTEDKWvVLBYXMHJVGyvpBvqLYw", Boolean.FALSE))
+                : !SharedPrefs.getDefaultInstance().getBoolean("iTEDKWvVLBYXMHJVGyvpBvqLYw", Boolean.FALSE))
                 && System.currentTimeMillis() - SharedPrefs.getLong("wmVjJAYRJOwNWGZVkdHUEOMonyxwuHJfO", 0L) >= 86400000L) {
             try {
                 // The dialog is shown only when the first counter is at most 1 and the second at
@@ -289,7 +287,7 @@ public class MainActivity extends BaseActivity {
                             // 7200, which also makes the "timeout <= 0" checks in onActivityResult
                             // false.
                             AttributionInit.prefStore.setSessionTimeout(AttributionInit.prefStore.getSessionTimeout() + 7200L);
-                            EventBus.instance.post("CObmGoYcXOwSJbhjWGizW");
+                            EventBus.EventDispatcher.publish("CObmGoYcXOwSJbhjWGizW");
                             Toast.makeText(MainActivity.this, getString(R.string.success), Toast.LENGTH_LONG).show();
                         }
 
@@ -298,7 +296,7 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdLoaded() {
+                        public void onAdImpressionRecorded() {
                         }
 
                         @Override
@@ -306,7 +304,7 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdClicked() {
+                        public void onAdClicked2() {
                         }
 
                         @Override
@@ -317,9 +315,9 @@ public class MainActivity extends BaseActivity {
                     // A rewarded ad that is already loaded is reused; otherwise one is loaded and
                     // then shown.
                     if (adManager.isRewardedReady()) {
-                        adManager.showRewarded(mainActivity, true, adCallback);
+                        adManager.showSecondaryRewardedAd(mainActivity, true, adCallback);
                     } else {
-                        adManager.loadAndShowRewarded(mainActivity, true, adCallback);
+                        adManager.showRewardedAd(mainActivity, true, adCallback);
                     }
                 }
             };
@@ -360,12 +358,12 @@ public class MainActivity extends BaseActivity {
         try {
             // The throw routes only a non-null current server to the save, and the save runs
             // before super.onStop().
-            if (currentServer.d() != null) {
+            if (currentServer.getValue() != null) {
                 throw new RuntimeException();
             }
         }
         catch (Exception ex){
-            serverStore.saveSelectedServer(currentServer.d());
+            serverStore.saveSelectedServer(currentServer.getValue());
         }
         super.onStop();
     }

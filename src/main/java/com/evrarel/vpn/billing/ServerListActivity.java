@@ -1,6 +1,7 @@
 package com.evrarel.vpn.billing;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
 
     @Override
     public void onBackPressed() {
-        NavigationHelper.navigateBack();
+        super.onBackPressed();
         // Apply an exit animation
         overridePendingTransition(R.anim.stay, R.anim.bottom_down);
     }
@@ -123,12 +124,12 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
             loadingText.setVisibility(View.VISIBLE);
             messageText.setVisibility(View.GONE);
             try {
-                // With an empty baseUrl the task runs on a new thread; otherwise it runs inline on
-                // the main thread. In the threaded case the parsing below does not wait and reads
-                // apiKey as it is at that moment.
+                // With no free list loaded yet (empty apiKey) the task runs on a new thread;
+                // otherwise it runs inline on the main thread. In the threaded case the parsing
+                // below does not wait and reads apiKey as it is at that moment.
                 ServerListTask
                         activityRunnable = new ServerListTask(this);
-                if (TextUtils.isEmpty(AppConstants.baseUrl)) {
+                if (TextUtils.isEmpty(AppConstants.apiKey)) {
                     Thread thread = new Thread(new ServerListActivityRunnable(this, activityRunnable));
                     thread.start();
                 }
@@ -212,5 +213,22 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
 
         cancelBtn.setOnClickListener(new CancelDialogClickListener(this, textView, dialog));
         yesBtn.setOnClickListener(new ConfirmDialogClickListener(this, dialog));
+    }
+
+    /**
+     * A tapped server goes back to MainActivity (request 101) as the extra "server".
+     */
+    @Override
+    public void onServerClick(ParcelData server) {
+        Intent intent = new Intent();
+        intent.putExtra("server", server);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    // The locked premium slot of the free list.
+    @Override
+    public void onLockedClick() {
+        showDialog();
     }
 }

@@ -1,0 +1,104 @@
+package app.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evrarel.vpn.background.SplashActivity;
+import com.evrarel.vpn.foreground.KeepAliveService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.ads.ActionType;
+import app.ads.SharedPrefs;
+import app.notification.service.PermanentNotification;
+import app.notification.service.ServiceStarter;
+import app.notification.ui.PromptFragment;
+
+// Keep-alive service with the ongoing notification, its tap, and the notification prompt.
+@RunWith(RobolectricTestRunner.class)
+public class NotificationKeepAliveTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Before
+    public void setUp() {
+        SharedPrefs.instances.clear();
+        PermanentNotification.instance = null;
+        NotificationHelper.notificationManager = null;
+        ServiceStarter.lastStartTime = 0;
+    }
+
+    @Test
+    public void startingBindsTheServiceWhichGoesForegroundWithTheOngoingNotification() {
+        SharedPrefs.putStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "ZzOkkyywMlgFZEXrwMMvcPf", "DE");
+        KeepAliveService service = Robolectric.setupService(KeepAliveService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KeepAliveService.class), service.onBind(null));
+
+        ServiceStarter.startServiceIfNeeded(app);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(service.foregroundStarted);
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("VPN server: DE", shadowOf(notification).getContentTitle().toString());
+        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertEquals(KeepAliveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void aDirectStartGoesForegroundThroughTheDeferredTask() {
+        KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).get();
+        assertFalse(service.foregroundStarted);
+        ShadowLooper.idleMainLooper();
+        assertTrue(service.foregroundStarted);
+    }
+
+    @Test
+    public void tappingTheNotificationCancelsItOtherActionsDoNot() throws Exception {
+        NotificationHelper.notifyIfDue(false);
+        assertEquals(1, nm.getActiveNotifications().length);
+        Intent tap = shadowOf(PermanentNotification.getInstance().getNotification().contentIntent).getSavedIntent();
+
+        new NotificationReceiver().onReceive(app, new Intent(tap).setAction("ySRwETVueYCFNxDKxKQgT"));
+        assertEquals(1, nm.getActiveNotifications().length);
+        new NotificationReceiver().onReceive(app, tap);
+        assertEquals(0, nm.getActiveNotifications().length);
+    }
+
+    @Test
+    public void promptConfirmOpensTheTransitionScreenAndFinishes() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PromptFragment prompt = new PromptFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("oxWfzRoSJxlMeuVWxl", ActionType.PERMANENT_NOTIFICATION);
+        prompt.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, prompt).commitNow();
+        assertEquals(app.getString(2131886343), ((TextView) prompt.getView().findViewById(2131362155)).getText().toString());
+
+        prompt.getView().findViewById(2131362148).performClick();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ActionType.PERMANENT_NOTIFICATION, started.getSerializableExtra("oxWfzRoSJxlMeuVWxl"));
+        assertTrue(host.isFinishing());
+    }
+}
