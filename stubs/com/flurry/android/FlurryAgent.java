@@ -12,10 +12,6 @@ import java.util.Map;
 public class FlurryAgent {
     public static final List<Event> events = Collections.synchronizedList(new ArrayList<>());
 
-    public static void logEvent(String eventId) {
-        events.add(new Event(eventId, Collections.emptyMap()));
-    }
-
     public static void logEvent(String eventId, Map<String, String> parameters) {
         events.add(new Event(eventId, parameters == null ? Collections.emptyMap()
                 : Collections.unmodifiableMap(new HashMap<>(parameters))));

@@ -81,6 +81,7 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
        super.onCreate();
        instance = this;
-        new Handler(Looper.getMainLooper()).post(new LooperGuard());
+        Process.myTid();
+        new Handler(Looper.getMainLooper());
     }
 }

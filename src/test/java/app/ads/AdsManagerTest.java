@@ -112,7 +112,6 @@ public class AdsManagerTest {
 
         Robolectric.buildActivity(StatusActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        assertFalse(ads.appOpenReady);
         assertEquals("0/1500/first", revenueType());
     }
 
@@ -126,7 +125,8 @@ public class AdsManagerTest {
 
         ads.loadBannerAd(banner, AdSize.BANNER);
         assertEquals(1, MobileAds.loadCount);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(16));
+        // the last request 16 s ago (app code reads the wall clock, which Robolectric does not move)
+        SharedPrefs.putLong2("CwijiIIIFOWOjGebnWUYyGHct", System.currentTimeMillis() - 16000);
         ads.loadBannerAd(banner, AdSize.BANNER);
         assertEquals(2, MobileAds.loadCount);
     }

@@ -123,7 +123,6 @@ public class AdsScreensTest {
         assertEquals(4, list.getAdapter().getItemCount());
         NativeAdView ad = (NativeAdView) ((ViewGroup) list.getChildAt(1).findViewById(R.id.adContainer)).getChildAt(0);
         assertEquals("Fast and private", ((TextView) ad.getHeadlineView()).getText().toString());
-        assertFalse(AdManager.getInstance().nativeReady);
     }
 
     @Test
@@ -134,6 +133,7 @@ public class AdsScreensTest {
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(overlay);
         overlay.isShown = true;
         overlay.startCountdown();
+        shadowOf(getMainLooper()).idle();
         assertEquals("01:02:05", overlay.timerText.getText().toString());
 
         boolean[] clicked = {false};

@@ -5,8 +5,7 @@
 //   MobileAds.setLoadError(new LoadAdError(3, "No fill", "stand-in")) -> every following load
 //     (InterstitialAd/AppOpenAd/RewardedAd.load, AdView.loadAd, AdLoader.loadAd) answers
 //     onAdFailedToLoad(that error); MobileAds.setLoadError(null) clears it.
-//   MobileAds.loadCount / MobileAds.requestedUnits -> number of load requests and their ad unit
-//     ids in order (all formats); tests may reset them (loadCount = 0, requestedUnits.clear()).
+//   MobileAds.loadCount -> number of load requests (all formats); tests may reset it (loadCount = 0).
 //   MobileAds.PAID_VALUE_MICROS -> the value every paid event carries (precision 3, "USD").
 package com.google.android.gms.ads;
 
@@ -17,16 +16,11 @@ import android.os.Looper;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class MobileAds {
     public static final long PAID_VALUE_MICROS = 1500L;
 
     public static volatile LoadAdError loadError;
     public static volatile int loadCount;
-    public static final List<String> requestedUnits = Collections.synchronizedList(new ArrayList<>());
 
     public static void setLoadError(LoadAdError error) {
         loadError = error;
@@ -41,7 +35,6 @@ public class MobileAds {
     /** Records a load request; returns the error it must fail with, or null to succeed. */
     public static LoadAdError startLoad(String adUnitId) {
         loadCount++;
-        requestedUnits.add(adUnitId);
         return loadError;
     }
 

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.flurry.android.FlurryConfig;
 import com.google.android.gms.ads.MobileAds;
 
@@ -23,7 +26,7 @@ import app.ads.FlurryConfigCallback;
  * The Application: keeps the app context and the tracked activities, and starts the ads SDK, the
  * remote config, the lifecycle tracker, the screen/power receivers and the schedulers.
  */
-public class AdUnitIds extends BaseApplication implements AdManager.AdCallback {
+public class AdUnitIds extends BaseApplication implements AdManager.AdCallback, Configuration.Provider {
     public static Context context;
     public static Context appContext;
     public static WeakReference<Activity> currentActivity;
@@ -64,6 +67,14 @@ public class AdUnitIds extends BaseApplication implements AdManager.AdCallback {
         powerFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         registerReceiver(new PowerStateReceiver(), powerFilter);
         AttributionInit.initialize(this, EventCode.CODE_2754, true, true);
+    }
+
+    // WorkManager (WorkScheduler) is set up on first use from here: no start-up provider of the
+    // work library is declared in the manifest.
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     // The app came to the foreground (first activity started): show the app-open ad.
