@@ -28,11 +28,6 @@ public class SessionManager {
         return false;
     }
 
-    // Same as isLoggedOut(): true when the stored login flag is set
-    public boolean isLoggedIn() {
-        return isLoggedOut();
-    }
-
     public void saveLogin(String email, String name, String level, String password, String vCode) {
         editor.putBoolean("IsLoggedIn", true);
         editor.putString("USER@MAIL.EXAMPLE", email);

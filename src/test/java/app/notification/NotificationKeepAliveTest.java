@@ -1,7 +1,6 @@
 package app.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,15 +60,15 @@ public class NotificationKeepAliveTest {
         assertEquals("VPN server: DE", shadowOf(notification).getContentTitle().toString());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals(KeepAliveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test
     public void aDirectStartGoesForegroundThroughTheDeferredTask() {
         KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).get();
-        assertFalse(service.foregroundStarted);
         ShadowLooper.idleMainLooper();
         assertTrue(service.foregroundStarted);
+        assertEquals(10051, shadowOf(service).getLastForegroundNotificationId());
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.evrarel.vpn.billing.MainActivity;
 import com.evrarel.vpn.billing.ServerListActivity;
 import com.evrarel.vpn.model.ParcelData;
 
+import de.blinkt.openvpn.OpenVpnApi;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.OpenVPNThread;
 import de.blinkt.openvpn.core.VpnStatus;
@@ -608,7 +609,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      */
     public final void startVpnTunnel() {
         try {
-            DebugFlags.startVpn(getContext(), selectedServer.user, selectedServer.name, selectedServer.key, selectedServer.region);
+            OpenVpnApi.startVpn(getContext(), selectedServer.user, selectedServer.name, selectedServer.key, selectedServer.region);
             setConnectionUi("connecting", null);
             binding.statusText.setText(getString(R.string.connecting));
 

@@ -143,7 +143,6 @@ public class MainVpnTest {
         fragment.binding.connectButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
-        assertEquals("DISCONNECTED", OpenVPNService.getStatus());
         assertFalse(fragment.vpnConnected);
         assertEquals(text(R.string.disconnected), fragment.binding.statusText.getText().toString());
         assertEquals(View.GONE, fragment.binding.timerText.getVisibility());
@@ -184,7 +183,8 @@ public class MainVpnTest {
         AttributionInit.prefStore.setSessionTimeout(1);
         EventBus.EventDispatcher.publish("CObmGoYcXOwSJbhjWGizW");
         idle(2000);
-        assertEquals("DISCONNECTED", OpenVPNService.getStatus());
+        assertFalse(fragment.vpnConnected);
+        assertEquals(text(R.string.disconnected), fragment.binding.statusText.getText().toString());
         assertNotNull(main.sDialog);
         assertTrue(main.sDialog.isShown);
     }

@@ -144,6 +144,7 @@ public class AccountBackendTest {
         f.submitButton.performClick();
         await(() -> shadowOf(f).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult check = shadowOf(f).getNextStartedActivityForResult();
+        shadowOf(f).clearNextStartedActivities();
         String code = prefs().getString("v_code", null);
         assertEquals(code, backend.getAccount(EMAIL).code);
 

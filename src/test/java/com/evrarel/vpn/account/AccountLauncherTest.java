@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.evrarel.vpn.SerenityVPNSplashActivity;
 import com.evrarel.vpn.billing.MainActivity;
@@ -23,9 +25,10 @@ public class AccountLauncherTest {
     // Starts the launcher, runs its progress to the end and returns the screen it opens.
     private String route() {
         SerenityVPNSplashActivity launcher = Robolectric.buildActivity(SerenityVPNSplashActivity.class).setup().get();
-        for (int i = 0; i < 50 && shadowOf(launcher).peekNextStartedActivity() == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        ShadowLooper.idleMainLooper(SerenityVPNSplashActivity.PROGRESS_MILLIS, TimeUnit.MILLISECONDS);
+        // Robolectric draws no frames: draw the one the screen would show at the animator's end.
+        launcher.progressBar.draw(new Canvas(Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
         assertEquals(100, launcher.progressPercent);
         return shadowOf(launcher).getNextStartedActivity().getComponent().getClassName();
     }
