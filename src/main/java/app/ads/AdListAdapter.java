@@ -94,7 +94,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                 sizeKb = (1000 + (new Random().nextInt(9000))) / 10.0f;
                 adHolder.callToActionView.setText(SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "hLycBiIYamUBWvzAJYPjpgya", sizeKb + "KB"));
                 adHolder.iconViewAd.setText(R.string.internet);
-                adHolder.extraView.setText(SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "SjSrNPllbrIcThqJLksVU", "US"));
+                adHolder.extraView.setText(SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "ZzOkkyywMlgFZEXrwMMvcPf", "US"));
             } else if (R.string.speeding_servers == titleRes) {
                 NativeAdHolder adHolder = (NativeAdHolder) baseItemHolder;
                 adHolder.mediaContainer.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                 adHolder.ratingView.setText(R.string.many_many_many);
                 adHolder.storeView.setText(SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "BuothBIwxdWLspMqiOGcDPVHs", ""));
                 adHolder.advertiserView.setText(R.string.internet);
-                adHolder.callToActionView.setText(SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "SjSrNPllbrIcThqJLksVU", "US"));
+                adHolder.callToActionView.setText(SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "ZzOkkyywMlgFZEXrwMMvcPf", "US"));
             } else if (R.string.establish_connection == titleRes) {
                 NativeAdHolder adHolder = (NativeAdHolder) baseItemHolder;
                 adHolder.mediaContainer.setVisibility(View.GONE);

@@ -11,7 +11,8 @@ import android.os.Bundle;
 /**
  * Answers ProviderPrefs' ContentResolver.call from the SharedPreferences of the process it runs in
  * (the main one), so other processes read and write the same values. Getters answer a Bundle keyed
- * by the requested key, holding it only when it is stored; setters commit.
+ * by the requested key, holding it only when it is stored; setters commit. It is also the provider
+ * of the authority SyncAccountHelper syncs, which only wakes the app and holds no data.
  */
 public class PrefsProvider extends ContentProvider {
 

@@ -17,6 +17,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evrarel.vpn.R;
+import com.evrarel.vpn.account.AboutActivity;
+import com.evrarel.vpn.account.ProfileActivity;
 import com.evrarel.vpn.billing.MainActivity;
 import com.evrarel.vpn.billing.ServerListActivity;
 import com.evrarel.vpn.model.ParcelData;
@@ -98,6 +100,17 @@ public class MainVpnTest {
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("consent", asked.intent.getAction());
         shadowOf(main).receiveResult(asked.intent, consentResult, null);
+    }
+
+    @Test
+    public void bottomBarAndShortcutOpenTheAccountScreens() {
+        start(false);
+        fragment.binding.bottomNavigation.setSelectedItemId(R.id.nav_about);
+        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        fragment.binding.bottomNavigation.setSelectedItemId(R.id.nav_profile);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        fragment.binding.shortcutButton.performClick();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

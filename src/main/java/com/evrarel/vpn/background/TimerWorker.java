@@ -6,11 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import app.ads.AnalyticsLogger;
 import app.ads.JobHelper;
+import app.ads.SharedPrefs;
 import app.ads.WorkScheduler;
 
 /**
- * The 15-minute work of WorkScheduler: runs the check, then enqueues the next run.
+ * The 15-minute work of WorkScheduler: runs the check and the analytics upload (it blocks, so it
+ * runs here, off the main thread), then enqueues the next run.
  */
 public class TimerWorker extends Worker {
     public TimerWorker(@NonNull Context context, @NonNull WorkerParameters params) {
@@ -21,6 +24,7 @@ public class TimerWorker extends Worker {
     @Override
     public Result doWork() {
         JobHelper.checkAndShow();
+        AnalyticsLogger.uploadLog(SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "hNkTcTsLvMaOBpEpJkcDGNbMqJJlKRIpQKDysei", ""));
         WorkScheduler.getInstance().startTimerWork();
         return Result.success();
     }
