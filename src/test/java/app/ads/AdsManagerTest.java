@@ -35,6 +35,7 @@ public class AdsManagerTest {
     @Before
     public void reset() {
         shadowOf(getMainLooper()).idle();
+        SharedPrefs.instances.clear();
         AdManager.sInstance = null;
         ads = AdManager.getInstance();
         MobileAds.setLoadError(null);

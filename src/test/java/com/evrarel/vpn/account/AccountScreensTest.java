@@ -21,7 +21,7 @@ import com.evrarel.vpn.billing.SubscriptionActivity;
 import app.config.AppConstants;
 import app.network.SessionManager;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +42,8 @@ public class AccountScreensTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @After
-    public void tearDown() {
+    @Before
+    public void setUp() {
         AppConstants.retryCount = 0;
     }
 
