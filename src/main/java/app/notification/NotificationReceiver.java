@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.ads.ActionType;
+import app.notification.ui.PromptActivity;
 
 import com.evrarel.vpn.background.AdUnitIds;
 
@@ -24,8 +25,9 @@ public class NotificationReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             boolean clicked = false;
             Serializable serializable = intent.getSerializableExtra("oxWfzRoSJxlMeuVWxl");
+            ActionType actionType = null;
             if (serializable instanceof ActionType) {
-                ActionType actionType = (ActionType) serializable;
+                actionType = (ActionType) serializable;
             }
             int notificationId = intent.getIntExtra("ENC_INTENT_K_NOTIFICATION_ID", -1);
             switch (action) {
@@ -52,6 +54,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
             }
+            /* Open the prompt for the clicked notification's action */
+            context.startActivity(new Intent(context, PromptActivity.class).putExtra("oxWfzRoSJxlMeuVWxl", actionType)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
             e.printStackTrace();
         }

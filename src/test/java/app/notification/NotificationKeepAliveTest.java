@@ -10,10 +10,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.evrarel.vpn.background.SplashActivity;
 import com.evrarel.vpn.foreground.KeepAliveService;
@@ -30,7 +28,7 @@ import app.ads.ActionType;
 import app.ads.SharedPrefs;
 import app.notification.service.PermanentNotification;
 import app.notification.service.ServiceStarter;
-import app.notification.ui.PromptFragment;
+import app.notification.ui.PromptActivity;
 
 // Keep-alive service with the ongoing notification, its tap, and the notification prompt.
 @RunWith(RobolectricTestRunner.class)
@@ -83,21 +81,31 @@ public class NotificationKeepAliveTest {
         assertEquals(0, nm.getActiveNotifications().length);
     }
 
+    private PromptActivity prompt(Intent opened) {
+        PromptActivity host = Robolectric.buildActivity(PromptActivity.class, opened).setup().get();
+        assertEquals(app.getString(2131886343), ((TextView) host.findViewById(2131362155)).getText().toString());
+        assertEquals(2131231017, shadowOf(((ImageView) host.findViewById(2131362156)).getDrawable()).getCreatedFromResId());
+        return host;
+    }
+
     @Test
-    public void promptConfirmOpensTheTransitionScreenAndFinishes() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PromptFragment prompt = new PromptFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("oxWfzRoSJxlMeuVWxl", ActionType.PERMANENT_NOTIFICATION);
-        prompt.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, prompt).commitNow();
-        assertEquals(app.getString(2131886343), ((TextView) prompt.getView().findViewById(2131362155)).getText().toString());
+    public void tappingTheNotificationOpensThePromptWhoseConfirmOpensTheTransitionScreen() throws Exception {
+        NotificationHelper.notifyIfDue(false);
+        PermanentNotification.getInstance().getNotification().contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, nm.getActiveNotifications().length);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(PromptActivity.class.getName(), opened.getComponent().getClassName());
 
-        prompt.getView().findViewById(2131362148).performClick();
-
+        PromptActivity host = prompt(opened);
+        host.findViewById(2131362148).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(ActionType.PERMANENT_NOTIFICATION, started.getSerializableExtra("oxWfzRoSJxlMeuVWxl"));
         assertTrue(host.isFinishing());
+
+        PromptActivity closed = prompt(opened);
+        closed.findViewById(2131362150).performClick();
+        assertTrue(closed.isFinishing());
     }
 }
