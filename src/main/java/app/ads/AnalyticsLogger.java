@@ -16,7 +16,6 @@ import com.flurry.android.FlurryConfig;
 
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Objects;
 
 public class AnalyticsLogger {
     /**
@@ -94,7 +93,7 @@ public class AnalyticsLogger {
             }
 
 
-            String id = Objects.toString(idResult.value, null);
+            String id = idResult.value.toString();
             JsonObject json = new JsonObject();
             JsonElement sessionValue = sessionId == null ? jsonNull : new JsonPrimitive(sessionId);
             json.add("YCXppSHmmuaLLeIpGfItCfTRG", sessionValue);

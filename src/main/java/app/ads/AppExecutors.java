@@ -28,10 +28,9 @@ public class AppExecutors {
     public static final Executor singleExecutor;
     public static final ExecutorService fixedPool;
     public static final ExecutorService cachedPool;
-    public static final ExecutorService threadPool;
 
     static {
-        threadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 1L, KEEP_ALIVE_UNIT, new LinkedBlockingDeque<Runnable>(), new ThreadFactory() {
+        new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 1L, KEEP_ALIVE_UNIT, new LinkedBlockingDeque<Runnable>(), new ThreadFactory() {
             public final AtomicInteger counter = new AtomicInteger(1);
 
             @Override

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -23,9 +22,9 @@ public class ProviderPrefs {
     }
 
     public static Uri getProviderUri() {
-        // The authority is the package name plus a fixed suffix (PrefsProvider in the manifest).
-        // If no provider has this authority, the call throws and getters return their default.
-        return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(BaseApplication.instance.getPackageName() + "bVFkRwRcGCbnCmzuhCzQDFpMC").build();
+        // The authority is the package name plus a fixed suffix. If no provider has this
+        // authority, the call throws and getters return their default.
+        return new Uri.Builder().scheme("xyuNsLQAErcdRuIuVFqsy").authority(BaseApplication.instance.getPackageName() + "bVFkRwRcGCbnCmzuhCzQDFpMC").build();
     }
 
     public int getInt(String key, int defValue) {

@@ -16,7 +16,7 @@ public class IdProvider {
 
     public static PendingResult requestId() {
         final PendingResult result = new PendingResult();
-        AppExecutors.threadPool.execute(new Runnable() {
+        AppExecutors.fixedPool.execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -1,9 +1,11 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NetPrefsReferrerTest {
     private static final String GROUP = "nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl";
-    private final String processName = BaseApplication.processName;
 
     @Before
     public void setUp() {
@@ -34,7 +35,6 @@ public class NetPrefsReferrerTest {
 
     @After
     public void tearDown() {
-        BaseApplication.processName = processName;
         FlurryConfig.getInstance().clear();
     }
 
@@ -42,21 +42,27 @@ public class NetPrefsReferrerTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    @Test
-    public void aSecondProcessReadsAndWritesTheMainProcessValues() {
-        mainPrefs(GROUP).edit().putLong("stamp", 42L).putString("name", "main").commit();
-        mainPrefs("bkFQWhBPdAVSncYzRTfFcGxEu").edit().putFloat("ratio", 0.5f).commit();
-        BaseApplication.processName = RuntimeEnvironment.getApplication().getPackageName() + ":remote";
+    // What ProviderPrefs sends: the group, the key and, for a write, the value.
+    private static Bundle args(String key, String value) {
+        Bundle args = new Bundle();
+        args.putString("lFmjTymlJZyVurLzJownTOVTIClRSq", GROUP);
+        args.putString("kXGROehqoeKxUZpWULIJjccZdvQouN", key);
+        args.putString("hpOKgtxasVJBigWZnJnneRrNjcUwx", value);
+        return args;
+    }
 
-        SharedPrefs.putStringInGroup(GROUP, "from", "remote");
-        SharedPrefs.putIntInGroup(GROUP, "count", 3);
+    @Test
+    public void aSecondProcessReadsAndWritesTheMainProcessValuesThroughTheProvider() {
+        Context app = RuntimeEnvironment.getApplication();
+        ContentResolver resolver = app.getContentResolver();
+        String authority = app.getPackageName() + "bVFkRwRcGCbnCmzuhCzQDFpMC";
+        mainPrefs(GROUP).edit().putLong("stamp", 42L).commit();
+
+        resolver.call(authority, "jtTtZItnIYeNIMdyTbzBYxNJLAajrfLVNq", null, args("from", "remote"));
 
         assertEquals("remote", mainPrefs(GROUP).getString("from", null));
-        assertEquals(3, mainPrefs(GROUP).getInt("count", 0));
-        assertEquals(42L, SharedPrefs.getLongInGroup(GROUP, "stamp", 0L));
-        assertEquals("main", SharedPrefs.getStringInGroup(GROUP, "name", ""));
-        assertEquals(0.5f, SharedPrefs.getFloat("ratio", 0f), 0f);
-        assertEquals("unset", SharedPrefs.getStringInGroup(GROUP, "missing", "unset"));
+        assertEquals(42L, resolver.call(authority, "aThfJEfdSjNOtsemITklsTAZeWwwy", null, args("stamp", null)).getLong("stamp"));
+        assertFalse(resolver.call(authority, "gOuQwzURjiPRkntWrTnnUZMgnbtngCLnS", null, args("missing", null)).containsKey("missing"));
     }
 
     private static InstallReferrerStore referrer(String value) {

@@ -66,8 +66,6 @@ public class SplashActivity extends BaseAdActivity
     Intent localIntent = new Intent(this, StatusActivity.class);
     // The status is sent as a serializable extra under this key.
     localIntent.putExtra("oxWfzRoSJxlMeuVWxl", currentStatus);
-    // StatusActivity answers whoever started this screen.
-    localIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
     startActivity(localIntent);
 
     // Finishing after the start keeps this activity out of the back stack.
