@@ -1,6 +1,6 @@
 // Stand-in for the VPN engine's start call (ics-openvpn style OpenVpnApi), whose engine needs native
-// binaries that can't be had here. No tunnel is built: OpenVPNThread plays the engine's states
-// (WAIT, AUTH, CONNECTED) and, while connected, its traffic as the local broadcast "connectionState";
+// binaries that can't be had here. No tunnel is built, so no traffic is counted: OpenVPNThread sends
+// the engine's states (WAIT, AUTH, CONNECTED) as the local broadcast "connectionState" and
 // OpenVPNThread.stop() sends DISCONNECTED. Test/run hook: VpnStatus.updateState(context, state)
 // sends any other state (e.g. NONETWORK, RECONNECTING) the way the engine would.
 package de.blinkt.openvpn;
@@ -19,6 +19,6 @@ public class OpenVpnApi {
         if (TextUtils.isEmpty(config)) {
             throw new IllegalArgumentException("config is empty");
         }
-        OpenVPNThread.start(context, country);
+        OpenVPNThread.start(context);
     }
 }

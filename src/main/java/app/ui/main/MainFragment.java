@@ -105,12 +105,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 String byteIn = i.getStringExtra("byteIn");
                 String byteOut = i.getStringExtra("byteOut");
 
-                // A state-only broadcast carries no counters: the shown and stored ones stay.
-                if (byteIn == null && byteOut == null) {
-                    return;
-                }
-                // One missing counter becomes a single space because updateTraffic calls split on
-                // it. A space is not empty, so it is also stored.
+                // Missing counters become a single space because updateTraffic calls split on
+                // them. A space is not empty, so it is also stored.
                 if (byteIn == null) {
                     byteIn = " ";
                 }

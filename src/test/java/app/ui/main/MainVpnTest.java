@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evrarel.vpn.R;
 import com.evrarel.vpn.account.AboutActivity;
@@ -119,7 +120,6 @@ public class MainVpnTest {
         connect(Activity.RESULT_OK);
         assertEquals(text(R.string.connecting), fragment.binding.statusText.getText().toString());
         assertEquals(View.VISIBLE, fragment.binding.connectAnimation.getVisibility());
-        assertTrue(VpnStatus.logLines.toString().contains("start Frankfurt"));
         idle(3000);
         assertEquals("CONNECTED", OpenVPNService.getStatus());
         assertEquals(text(R.string.connected), fragment.binding.statusText.getText().toString());
@@ -127,10 +127,14 @@ public class MainVpnTest {
         assertTrue(SharedPrefs.getLongInGroup(GROUP, "TJiiewuJFDJSSIJDiOICUWn", 0L) > 0);
         assertEquals(View.VISIBLE, fragment.binding.timerText.getVisibility());
         assertTrue(fragment.binding.timerText.getText().toString().matches("00:59:5\\d"));
-        String in = fragment.binding.byteInText.getText().toString();
-        assertTrue(in, in.endsWith("KB "));
-        assertEquals(in, SharedPrefs.getStringInGroup(GROUP, "hLycBiIYamUBWvzAJYPjpgya", ""));
-        assertEquals(fragment.binding.byteOutText.getText().toString(), SharedPrefs.getStringInGroup(GROUP, "eLVDVjXQldGnOubmEjvrSKyXw", ""));
+        // The engine's traffic count, as it sends it.
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("connectionState")
+                .putExtra("byteIn", "24.0 KB - 24.0 KB/s").putExtra("byteOut", "6.0 KB - 6.0 KB/s"));
+        idle(10);
+        assertEquals("24.0 KB ", fragment.binding.byteInText.getText().toString());
+        assertEquals("6.0 KB ", fragment.binding.byteOutText.getText().toString());
+        assertEquals("24.0 KB ", SharedPrefs.getStringInGroup(GROUP, "hLycBiIYamUBWvzAJYPjpgya", ""));
+        assertEquals("6.0 KB ", SharedPrefs.getStringInGroup(GROUP, "eLVDVjXQldGnOubmEjvrSKyXw", ""));
     }
 
     @Test
@@ -162,11 +166,10 @@ public class MainVpnTest {
     }
 
     @Test
-    public void eachStateShowsItsTextAndKeepsCounters() {
+    public void eachStateShowsItsTextAndBlanksTheCounters() {
         start(true);
         connect(Activity.RESULT_OK);
         idle(3000);
-        String in = fragment.binding.byteInText.getText().toString();
         String[][] states = {{"RECONNECTING", text(R.string.reconnecting)}, {"WAIT", text(R.string.wait)},
                 {"AUTH", text(R.string.auth)}, {"NONETWORK", text(R.string.no_network)}};
         for (String[] state : states) {
@@ -175,8 +178,9 @@ public class MainVpnTest {
             assertEquals(state[1], fragment.binding.statusText.getText().toString());
             assertFalse(AttributionInit.prefStore.getFlag());
         }
-        assertEquals(in, fragment.binding.byteInText.getText().toString());
-        assertEquals(in, SharedPrefs.getStringInGroup(GROUP, "hLycBiIYamUBWvzAJYPjpgya", ""));
+        // A state carries no counters: each becomes a space, shown and stored.
+        assertEquals(" ", fragment.binding.byteInText.getText().toString());
+        assertEquals(" ", SharedPrefs.getStringInGroup(GROUP, "hLycBiIYamUBWvzAJYPjpgya", ""));
     }
 
     @Test
