@@ -52,6 +52,8 @@ public class MainServerListTest {
     public void setUp() throws Exception {
         AppConstants.apiKey = "";
         AppConstants.combined = "";
+        AppConstants.proServers = "";
+        AppConstants.deviceId = "";
         AppConstants.retryCount = 0;
         AppConstants.maxRetries = 0;
         AttributionInit.prefStore.setSessionTimeout(3600);
@@ -89,14 +91,15 @@ public class MainServerListTest {
     @Test
     public void startupLoadsListsAndUserRecordFromBackend() throws Exception {
         startBackend(new BackendServer());
-        backend.addAccount("Ann", EMAIL, "pw", "0", "1", true);
+        backend.addAccount("Ann", EMAIL, "pw", "1", "1", true);
         logIn();
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> AppConstants.retryCount == 1);
+        await(() -> AppConstants.retryCount == 1 && AppConstants.maxRetries == 1
+                && "rewarded-unit-alt".equals(AppConstants.deviceId));
         assertEquals(2, new JSONArray(AppConstants.apiKey).length());
         assertEquals(4, new JSONArray(AppConstants.combined).length());
         assertEquals("Frankfurt", new JSONArray(AppConstants.apiKey).getJSONObject(0).getString("serverName"));
-        assertEquals(0, AppConstants.maxRetries);
+        assertEquals("Tokyo", new JSONArray(AppConstants.proServers).getJSONObject(1).getString("serverName"));
     }
 
     @Test
@@ -127,8 +130,7 @@ public class MainServerListTest {
         View tokyo = row(list.serverList, 3);
         assertEquals("Tokyo", ((TextView) tokyo.findViewById(R.id.server_name)).getText().toString());
         ImageView flag = tokyo.findViewById(R.id.server_flag);
-        assertEquals("https://flags.example/jp.png", flag.getTag());
-        assertTrue(flag.getDrawable() != null);
+        assertEquals(R.drawable.ic_flag_placeholder, shadowOf(flag.getDrawable()).getCreatedFromResId());
         tokyo.performClick();
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
