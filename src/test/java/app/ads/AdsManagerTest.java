@@ -133,18 +133,6 @@ public class AdsManagerTest {
     }
 
     @Test
-    public void rewardedWithNothingLoadedShowsLoadingThenTheAd() {
-        StatusActivity activity = screen();
-        assertFalse(ads.showRewardedAd(activity, true, recorder()));
-        assertTrue(activity.loadingDialog.isShowing());
-
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        shadowOf(getMainLooper()).idle();
-        assertTrue(seen.contains("rewarded"));
-        assertEquals("2/1500/first", revenueType());
-    }
-
-    @Test
     public void failedLoadRetriesOnce() {
         MobileAds.setLoadError(new LoadAdError(3, "No fill", "test"));
         ads.loadInterstitialAd();

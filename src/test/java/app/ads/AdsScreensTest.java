@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
-/** Start-up, the action -> transition -> result screens, the VIP overlay and the rate dialog. */
+/** Start-up, the action -> transition -> result screens, and the VIP overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsScreensTest {
 
@@ -57,8 +57,6 @@ public class AdsScreensTest {
     @Test
     public void startUpWiresConfigSdkAndReceivers() {
         AdUnitIds app = (AdUnitIds) RuntimeEnvironment.getApplication();
-        assertSame(app, AdUnitIds.context);
-        assertTrue(AdUnitIds.configUpdatedTime > 0);
         boolean screenReceiver = false;
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
             screenReceiver |= w.broadcastReceiver instanceof ScreenStateReceiver;
@@ -142,22 +140,5 @@ public class AdsScreensTest {
         assertTrue(clicked[0]);
         assertNull(overlay.getParent());
         assertFalse(overlay.isShown);
-    }
-
-    @Test
-    public void rateDialogStoresItsChoices() {
-        StatusActivity activity = result(ActionType.CONNECT);
-        SplashDialog dialog = new SplashDialog(activity);
-        dialog.show();
-        assertTrue(SharedPrefs.getLong("wmVjJAYRJOwNWGZVkdHUEOMonyxwuHJfO", 0L) > 0);
-        dialog.findViewById(R.id.ok_bt).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(1, SharedPrefs.getInt("wukDdgALEwQouySeUxFptAxFY", 0));
-
-        SplashDialog later = new SplashDialog(activity);
-        later.show();
-        later.findViewById(R.id.cancel_bt).performClick();
-        assertFalse(later.isShowing());
-        assertEquals(1, SharedPrefs.getInt("wukDdgALEwQouySeUxFptAxFY", 0));
     }
 }

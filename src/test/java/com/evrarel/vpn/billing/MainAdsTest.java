@@ -196,6 +196,8 @@ public class MainAdsTest {
         assertEquals(before + 7200L, AttributionInit.prefStore.getSessionTimeout());
         assertEquals(List.of("CObmGoYcXOwSJbhjWGizW"), events);
         assertEquals(main.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        assertTrue(FlurryAgent.events.stream().anyMatch(e -> e.name.equals("ad_revenue") && "2".equals(e.params.get("type"))
+                && "1500".equals(e.params.get("micros")) && "first".equals(e.params.get("slot"))));
         assertTrue(main.showVipDialog());
     }
 
@@ -231,5 +233,14 @@ public class MainAdsTest {
         // stored "last shown" is now: not again within a day
         main.onActivityResult(103, Activity.RESULT_OK, null);
         assertSame(dialog, ShadowDialog.getLatestDialog());
+
+        // a day later it shows again; "later" closes it without counting
+        SharedPrefs.putLong2("wmVjJAYRJOwNWGZVkdHUEOMonyxwuHJfO", System.currentTimeMillis() - 86400000L);
+        main.onActivityResult(104, Activity.RESULT_OK, null);
+        SplashDialog later = (SplashDialog) ShadowDialog.getLatestDialog();
+        assertTrue(later != dialog && later.isShowing());
+        later.findViewById(R.id.cancel_bt).performClick();
+        assertFalse(later.isShowing());
+        assertEquals(1, SharedPrefs.getInt("wukDdgALEwQouySeUxFptAxFY", 0));
     }
 }
