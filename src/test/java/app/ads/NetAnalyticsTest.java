@@ -3,13 +3,11 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.backend.BackendServer;
 import app.config.AppConstants;
 
+import com.evrarel.vpn.billing.MainServerListTest;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryConfig;
 
@@ -51,10 +49,7 @@ public class NetAnalyticsTest {
 
     private static void awaitIdle() throws InterruptedException {
         okhttp3.Dispatcher dispatcher = ServerConfigLoader.instance.httpClient.dispatcher();
-        for (long end = System.currentTimeMillis() + 10000; dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(0, dispatcher.runningCallsCount() + dispatcher.queuedCallsCount());
+        MainServerListTest.await(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
     }
 
     @Test
