@@ -9,7 +9,7 @@ public class AppConstants {
     public static String proServers = "";
     public static String combined = "";
     public static String deviceId = "";
-    public static String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public static String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     public static ArrayList<String> pendingEmails = new ArrayList<>();
     public static int retryCount = 0;
     public static int maxRetries = 0;

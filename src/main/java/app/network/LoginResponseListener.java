@@ -39,13 +39,12 @@ public class LoginResponseListener implements Response.Listener<String> {
                 String email = logObj.getString("email");
                 String name = logObj.getString("name");
                 String level = logObj.getString("level");
-                String password = logObj.getString("password");
                 String vCode = logObj.getString("verification_code");
                 session.putBoolean("IsLoggedIn", true);
                 session.putString("USER@MAIL.EXAMPLE", email);
                 session.putString("Tester", name);
                 session.putString("Free", level);
-                session.putString("Password", password);
+                session.remove("Password"); // the password is not kept on the device
                 session.putString("v_code", vCode);
                 session.commit();
             } catch (JSONException e) {

@@ -33,7 +33,7 @@ public class SessionManager {
         editor.putString("USER@MAIL.EXAMPLE", email);
         editor.putString("Tester", name);
         editor.putString("Free", level);
-        editor.putString("Password", password);
+        editor.remove("Password"); // the password is not kept on the device
         editor.putString("v_code", vCode);
         editor.commit();
     }

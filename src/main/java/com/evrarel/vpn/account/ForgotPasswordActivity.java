@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -18,6 +19,7 @@ import com.evrarel.vpn.R;
 import app.ads.BaseActivity;
 import app.config.AppConstants;
 import app.network.SessionManager;
+import app.network.StopQueueListener;
 import app.network.UpdateErrorListener;
 import app.network.UpdateResponseListener;
 
@@ -94,6 +96,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                 return map;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        queue.add(request);
+        queue.addRequestFinishedListener(new StopQueueListener(queue));
     }
 }

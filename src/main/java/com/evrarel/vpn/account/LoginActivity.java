@@ -25,6 +25,7 @@ import app.vpn.core.network.FetchUserRequest;
 import app.network.LoginErrorListener;
 import app.network.LoginResponseListener;
 import app.network.SessionManager;
+import app.network.StopQueueListener;
 import app.ads.BaseActivity;
 
 import java.util.HashMap;
@@ -101,7 +102,11 @@ public class LoginActivity extends BaseActivity {
                                         FetchUserRequest fetchUserRequest = new FetchUserRequest(LoginActivity.this, Request.Method.POST, AppConstants.baseUrl + "app/fetchUser.php", new LoginResponseListener(LoginActivity.this, LoginActivity.this), new LoginErrorListener(LoginActivity.this, LoginActivity.this), email, password);
                                         RequestQueue loginRequestQueue = Volley.newRequestQueue(LoginActivity.this);
                                         loginRequestQueue.add(fetchUserRequest);
+                                        loginRequestQueue.addRequestFinishedListener(new StopQueueListener(loginRequestQueue));
                                         hideProgress(LoginActivity.this);
+                                    } else {
+                                        hideProgress(LoginActivity.this);
+                                        Toast.makeText(LoginActivity.this, "Something going wrong, please try again", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }, new Response.ErrorListener() {
@@ -121,6 +126,7 @@ public class LoginActivity extends BaseActivity {
                             };
                             RequestQueue myLoginRequestQueue = Volley.newRequestQueue(LoginActivity.this);
                             myLoginRequestQueue.add(stringRequest);
+                            myLoginRequestQueue.addRequestFinishedListener(new StopQueueListener(myLoginRequestQueue));
                         } else {
                             emailInput.setError("Invalid Email");
                             emailInput.requestFocus();
@@ -151,6 +157,13 @@ public class LoginActivity extends BaseActivity {
             }
         });
     }
+    // hideProgress only hides the dialog; its window goes with the activity.
+    @Override
+    public void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     static public void hideProgress(LoginActivity activity) {
         activity.progressDialog.hide();
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

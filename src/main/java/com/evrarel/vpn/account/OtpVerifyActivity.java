@@ -18,6 +18,7 @@ import com.android.volley.toolbox.Volley;
 import com.evrarel.vpn.R;
 
 import app.config.AppConstants;
+import app.network.StopQueueListener;
 import app.network.VerifyCodeRequest;
 import app.network.VerifyErrorListener;
 import app.network.VerifyResponseListener;
@@ -129,6 +130,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
                         Intent intent = new Intent();
                         intent.putExtra("resetpassword", "resetdone");
                         activity.setResult(Activity.RESULT_OK, intent);
+                        activity.progressDialog.dismiss();
                         activity.finish(); //finishing activity
 
 
@@ -139,6 +141,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
                     VerifyCodeRequest request = new VerifyCodeRequest(activity, Request.Method.POST, activity.verify_url, new VerifyResponseListener(activity), new VerifyErrorListener(activity), userEmail, savedOtp);
                     RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
                     requestQueue.add(request);
+                    requestQueue.addRequestFinishedListener(new StopQueueListener(requestQueue));
 
                 }
             }

@@ -39,6 +39,9 @@ public class ProfileActivity extends BaseActivity {
     public int pickerYear;
     public int pickerMonth;
     public int pickerDay;
+    // Set when onCreate or onRestart has opened the login screen, so the onResume that follows
+    // opens no second one.
+    public boolean loginOpened;
 
     @Override
     public void onBackPressed() {
@@ -73,6 +76,7 @@ public class ProfileActivity extends BaseActivity {
 
             Intent myIntent = new Intent(ProfileActivity.this, LoginActivity.class);
             ProfileActivity.this.startActivity(myIntent);
+            loginOpened = true;
         }
         if (AppConstants.retryCount == 0) {
 
@@ -197,9 +201,9 @@ public class ProfileActivity extends BaseActivity {
 
             Intent myIntent = new Intent(ProfileActivity.this, LoginActivity.class);
             ProfileActivity.this.startActivity(myIntent);
+            loginOpened = true;
+            Toast.makeText(ProfileActivity.this, "Please login or skip", Toast.LENGTH_SHORT).show();
         }
-
-        Toast.makeText(ProfileActivity.this, "Please login or skip", Toast.LENGTH_SHORT).show();
 
             super.onRestart();
     }
@@ -223,7 +227,7 @@ public class ProfileActivity extends BaseActivity {
             loggedOut = false;
         }
 
-        if (loggedOut) {
+        if (loggedOut && !loginOpened) {
 
              try {
                  throw new RuntimeException();
@@ -234,9 +238,9 @@ public class ProfileActivity extends BaseActivity {
                  ProfileActivity.this.startActivity(myIntent);
 
              }
+            Toast.makeText(ProfileActivity.this, "Please login or skip", Toast.LENGTH_SHORT).show();
          }
-
-        Toast.makeText(ProfileActivity.this, "Please login or skip", Toast.LENGTH_SHORT).show();
+        loginOpened = false;
 
         super.onResume();
     }

@@ -25,7 +25,7 @@ public class SignupActivity extends BaseActivity {
     public String registerUrl =AppConstants.baseUrl+"app/app_registration.php";
     public String sendEmailUrl = AppConstants.baseUrl+"app/sendEmail.php";
     public String level="0";
-    public String emailPattern ="[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public String emailPattern ="[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     @Override
     public void onCreate(Bundle SavedInstanceState) {
@@ -55,6 +55,13 @@ public class SignupActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    // hideProgress only hides the dialog; its window goes with the activity.
+    @Override
+    public void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public static void hideProgress(SignupActivity activity) {

@@ -8,6 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import app.network.SessionManager;
+import app.network.StopQueueListener;
 
 public class SignupClickListener implements View.OnClickListener {
     public final SignupActivity activity;
@@ -32,6 +33,7 @@ public class SignupClickListener implements View.OnClickListener {
                         SignupRequest signupRequest = new SignupRequest(this, Request.Method.POST, activity.registerUrl, new SignupResponseListener(this), new SignupErrorListener(this));
                         RequestQueue signupRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
                         signupRequestQueue.add(signupRequest);
+                        signupRequestQueue.addRequestFinishedListener(new StopQueueListener(signupRequestQueue));
                     } else {
                         activity.emailInput.setError("Invalid Email Address");
                         activity.emailInput.requestFocus();

@@ -11,6 +11,7 @@ import com.evrarel.vpn.R;
 
 import app.network.CodeResponseListener;
 import app.network.SendCodeRequest;
+import app.network.StopQueueListener;
 import app.network.ToastErrorListener;
 
 import org.json.JSONException;
@@ -56,8 +57,11 @@ public class SignupResponseListener implements Response.Listener {
                     SendCodeRequest emailVerifyRequest = new SendCodeRequest(clickListener.activity, Request.Method.POST, clickListener.activity.sendEmailUrl, new CodeResponseListener(clickListener.activity), new ToastErrorListener(clickListener.activity), jsonObject.getString("verification_code"));
                     RequestQueue emailVerifyQueue = Volley.newRequestQueue(clickListener.activity.getApplicationContext());
                     emailVerifyQueue.add(emailVerifyRequest);
+                    emailVerifyQueue.addRequestFinishedListener(new StopQueueListener(emailVerifyQueue));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SignupActivity.hideProgress(clickListener.activity);
+                    Toast.makeText(clickListener.activity, "Something going wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

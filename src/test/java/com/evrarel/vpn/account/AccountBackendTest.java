@@ -1,6 +1,7 @@
 package com.evrarel.vpn.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.evrarel.vpn.billing.MainActivity;
 
@@ -25,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 // Account jobs through their screens against the backend replacement on 127.0.0.1.
@@ -80,6 +86,7 @@ public class AccountBackendTest {
         assertEquals("Ann", prefs().getString("Tester", null));
         assertEquals(EMAIL, prefs().getString("USER@MAIL.EXAMPLE", null));
         assertEquals("1", prefs().getString("Free", null));
+        assertNull(prefs().getString("Password", null));
     }
 
     @Test
@@ -102,14 +109,16 @@ public class AccountBackendTest {
 
     @Test
     public void signupStoresAndSendsCodeThenTakenEmailRefused() throws Exception {
+        String email = "ann@Mail-2.example.org";
         SignupActivity a = Robolectric.buildActivity(SignupActivity.class).setup().get();
         a.nameInput.setText("Ann");
-        a.emailInput.setText(EMAIL);
+        a.emailInput.setText(email);
         a.passwordInput.setText("pw1");
         a.signupButton.performClick();
         assertEquals(OtpVerifyActivity.class.getName(), awaitNext(a));
-        assertEquals(backend.getAccount(EMAIL).code, prefs().getString("v_code", null));
-        assertEquals(EMAIL, prefs().getString("USER@MAIL.EXAMPLE", null));
+        assertEquals(backend.getAccount(email).code, prefs().getString("v_code", null));
+        assertEquals(email, prefs().getString("USER@MAIL.EXAMPLE", null));
+        assertNull(prefs().getString("Password", null));
 
         backend.addAccount("Bob", "bob@mail.example", "pw2", "1", "0", true);
         SignupActivity b = Robolectric.buildActivity(SignupActivity.class).setup().get();
@@ -119,6 +128,37 @@ public class AccountBackendTest {
         b.signupButton.performClick();
         await(() -> b.emailInput.getError() != null);
         assertEquals("Email already registered", b.emailInput.getError().toString());
+    }
+
+    // A server that answers every request with an error page.
+    @Test
+    public void unexpectedAnswerHidesProgressAndTellsTheUser() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", ex -> {
+            byte[] out = "<html>Service unavailable</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        page.start();
+        AppConstants.baseUrl = "http://127.0.0.1:" + page.getAddress().getPort() + "/";
+        try {
+            LoginActivity login = login(EMAIL, "pw1");
+            await(() -> !login.progressDialog.isShowing());
+            assertEquals("Something going wrong, please try again", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, login.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+            SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+            signup.nameInput.setText("Ann");
+            signup.emailInput.setText(EMAIL);
+            signup.passwordInput.setText("pw1");
+            signup.signupButton.performClick();
+            assertTrue(signup.progressDialog.isShowing());
+            await(() -> !signup.progressDialog.isShowing());
+            assertEquals(0, signup.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        } finally {
+            page.stop(0);
+        }
     }
 
     @Test

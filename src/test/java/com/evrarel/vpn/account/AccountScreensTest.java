@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -75,7 +76,11 @@ public class AccountScreensTest {
     @Test
     public void profileShowsUserStoresChoicesAndLogsOut() {
         new SessionManager(RuntimeEnvironment.getApplication()).saveLogin("ann@mail.example", "Ann", "0", "pw", "1234");
-        ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ActivityController<ProfileActivity> c = Robolectric.buildActivity(ProfileActivity.class).setup();
+        c.pause().stop().restart().resume();
+        ProfileActivity a = c.get();
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("Ann", a.nameText.getText().toString());
         assertEquals("ann@mail.example", a.emailText.getText().toString());
         assertEquals(View.VISIBLE, a.settingsButton.getVisibility());
@@ -101,9 +106,16 @@ public class AccountScreensTest {
     @Test
     public void profileLoggedOutOpensLoginAndLevelOneHidesSubscription() {
         AppConstants.retryCount = 1;
-        ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ActivityController<ProfileActivity> c = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ProfileActivity a = c.get();
         assertEquals(LoginActivity.class.getName(), next(a));
+        assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(View.GONE, a.settingsButton.getVisibility());
+        // back from the login screen without logging in: one login screen again
+        c.pause().stop().restart().resume();
+        assertEquals(LoginActivity.class.getName(), next(a));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Please login or skip", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
