@@ -440,8 +440,9 @@ public class AdManager {
             appOpenReady = false;
             AnalyticsLogger.logSessionEvent(4, "GuzXPXCDVRZkVWbbdElw", AdConfig.getRewardedVideoAdUnit(), appOpenValue, appOpenPrecision);
         } else {
-            // With no app-open ad ready, both slots are requested so that a later call can show
-            // one.
+            // With no app-open ad ready, the caller hears so, and both slots are requested so that
+            // a later call can show one.
+            callback.onAdUnavailable();
             loadAppOpenAd();
             loadSecondAppOpenAd();
         }
@@ -516,10 +517,10 @@ public class AdManager {
                     if (cb != null) cb.onAdClosed();
                     // Both rewarded slots are requested before the reference is cleared. The
                     // primary load is not blocked, because rewardedAdLoaded was already cleared at
-                    // show time.
+                    // show time. An ad that finished loading while this one was shown is kept.
                     loadRewardedAd();
                     loadSecondaryRewardedAd();
-                    rewardedAd = null;
+                    if (!rewardedAdLoaded) rewardedAd = null;
                 }
 
                 @Override

@@ -43,26 +43,24 @@ public final class AttributionCallback implements ResponseCallback {
                             // Keys are matched with contains rather than equality, and the first
                             // matching branch wins.
                             if (keyValue.contains("c_id")) {
-                                // split("=")[1] takes the text between the first and second "=".
-                                // "c_id=" has nothing after it and throws, and the catch then
-                                // drops every later parameter while keeping the ones already
-                                // stored.
-                                campaignId = keyValue.split("=")[1];
+                                // split("=", -1)[1] takes the text between the first and second
+                                // "="; "c_id=" gives an empty value.
+                                campaignId = keyValue.split("=", -1)[1];
                                 SharedPrefs.putStringInGroupQuietly("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "hNkTcTsLvMaOBpEpJkcDGNbMqJJlKRIpQKDysei", campaignId);
                             } else if (keyValue.contains("partner_campaign_name")) {
-                                campaignName = keyValue.split("=")[1];
+                                campaignName = keyValue.split("=", -1)[1];
                                 SharedPrefs.putStringInGroupQuietly("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "cXuRzrpnfMMKkAufuJjKKPMezFoEjZMxTrEkcjzsx", campaignName);
                             } else if (keyValue.contains("adgroup_id")) {
-                                adgroupId = keyValue.split("=")[1];
+                                adgroupId = keyValue.split("=", -1)[1];
                                 SharedPrefs.putStringInGroupQuietly("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "jyOuSoGJLnlZEfadOodZNdrFKatOkqSmFsW", adgroupId);
                             } else if (keyValue.contains("adgroup_name")) {
-                                adgroupName = keyValue.split("=")[1];
+                                adgroupName = keyValue.split("=", -1)[1];
                                 SharedPrefs.putStringInGroupQuietly("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "iRIxuSDvQnQvtPecxsRIVcOmVqBzSjHzmFkDl", adgroupName);
                             } else if (keyValue.contains("creative_id")) {
-                                creativeId = keyValue.split("=")[1];
+                                creativeId = keyValue.split("=", -1)[1];
                                 SharedPrefs.putStringInGroupQuietly("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "qgpOfSMnyWKvcqHpNCCrcPMzfcJWtOUta", creativeId);
                             } else if (keyValue.contains("creative_name")) {
-                                creativeName = keyValue.split("=")[1];
+                                creativeName = keyValue.split("=", -1)[1];
                                 SharedPrefs.putStringInGroupQuietly("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "jhQjktJDtJPYeaAOnFXLiubdWpidrQqPrPy", creativeName);
                             }
                         }

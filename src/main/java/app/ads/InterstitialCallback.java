@@ -31,7 +31,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // On close the caller is told first, then both app-open slots reload, and only then is
-        // appOpenAd cleared.
+        // appOpenAd cleared, unless an ad loaded while it was shown has taken its place.
         AdManager.AdCallback callback = this.callback;
         if (callback != null) {
             // 通知外部
@@ -41,7 +41,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
         this.manager.loadAppOpenAd();
         this.manager.loadSecondAppOpenAd();
         // 清空已使用的广告实例
-        this.manager.appOpenAd = null;
+        if (!this.manager.appOpenReady) this.manager.appOpenAd = null;
     }
 
     // Interstitial display failed

@@ -26,9 +26,10 @@ public class InterstitialCallback2 extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         if (listener != null)
             listener.onAdClosed();
-        // The reload is requested first and the shown ad is dropped after it.
+        // The reload is requested first and the shown ad is dropped after it, unless an ad
+        // loaded while it was shown has taken its place.
         owner.loadInterstitials();
-        owner.interstitialAd = null;
+        if (!owner.interstitialReady) owner.interstitialAd = null;
     }
 
     @Override

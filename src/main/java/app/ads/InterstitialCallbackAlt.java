@@ -31,7 +31,7 @@ public class InterstitialCallbackAlt extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // On close the caller is told first, then both slots reload, and only then is
-        // secondAppOpenAd cleared.
+        // secondAppOpenAd cleared, unless an ad loaded while it was shown has taken its place.
         AdManager.AdCallback callback = this.callback;
         if (callback != null) {
             // 通知关闭
@@ -41,7 +41,7 @@ public class InterstitialCallbackAlt extends FullScreenContentCallback {
         this.manager.loadAppOpenAd();
         this.manager.loadSecondAppOpenAd();
         // 清空已用广告实例
-        this.manager.secondAppOpenAd = null;
+        if (!this.manager.secondAppOpenReady) this.manager.secondAppOpenAd = null;
     }
 
     // Display failed

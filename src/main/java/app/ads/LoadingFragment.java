@@ -21,6 +21,8 @@ public class LoadingFragment extends BaseHandlerFragment {
     public interface LoadingHost { }
 
     public LoadingHost activity;
+    // The endless pulse on the status card, cancelled with the view.
+    public ValueAnimator pulseAnimator;
 
     public LoadingFragment() {
         // Required empty public constructor
@@ -72,7 +74,7 @@ public class LoadingFragment extends BaseHandlerFragment {
                     showTask.run();
                 }
 
-                ValueAnimator pulseAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+                pulseAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
                 pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
                 pulseAnimator.setInterpolator(new LinearInterpolator());
@@ -92,6 +94,9 @@ public class LoadingFragment extends BaseHandlerFragment {
     public void onDestroyView() {
 
         super.onDestroyView();
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
 
     }
 

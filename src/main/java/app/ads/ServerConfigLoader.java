@@ -53,6 +53,7 @@ import okhttp3.ResponseBody;
 
 import app.config.AppConstants;
 import app.network.SessionManager;
+import app.network.StopQueueListener;
 import app.analytics.AdOptimizeReporter;
 import app.text.LogTextBuilder;
 
@@ -263,6 +264,7 @@ public class ServerConfigLoader {
         // Add the request to the Volley request queue
         RequestQueue queue = Volley.newRequestQueue(context);
         queue.add(request);
+        queue.addRequestFinishedListener(new StopQueueListener(queue));
     }
 
 

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Static accessors over ProviderPrefs. The main process reads and writes its own SharedPreferences
@@ -17,7 +17,7 @@ public class SharedPrefs {
     /**
      * ProviderPrefs cache keyed by group name. It is filled only by getInstance.
      */
-    public static final Map<String, ProviderPrefs> instances = new HashMap<>();
+    public static final Map<String, ProviderPrefs> instances = new ConcurrentHashMap<>();
 
     public static float getFloat(String key, float defaultValue) {
         if (Math.random() < 0D) {
@@ -399,6 +399,9 @@ public class SharedPrefs {
                 BaseApplication context = BaseApplication.instance;
                 if (context == null) {
                     return null;
+                }
+                if (instances.containsKey(groupName)) {
+                    return instances.get(groupName);
                 }
                 ProviderPrefs instance;
                 synchronized (ProviderPrefs.class) {

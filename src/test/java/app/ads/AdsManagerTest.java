@@ -3,6 +3,7 @@ package app.ads;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,13 @@ import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryConfig;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,11 +153,60 @@ public class AdsManagerTest {
 
     @Test
     public void showWithNothingLoadedReportsUnavailableAndLoads() {
+        ads.showAppOpenAd(Robolectric.buildActivity(StatusActivity.class).get(), recorder());
+        assertEquals(List.of("unavailable"), seen);
         Activity activity = screen();
         assertFalse(ads.showInterstitialAd(activity, recorder()));
-        assertEquals(List.of("unavailable"), seen);
+        assertEquals(List.of("unavailable", "unavailable"), seen);
         shadowOf(getMainLooper()).idle();
-        assertTrue(ads.interstitialReady);
+        assertTrue(ads.interstitialReady && ads.isAppOpenReady());
+    }
+
+    // A rewarded ad that shows nothing by itself, so the test picks when it closes.
+    static class ShownRewardedAd extends RewardedAd {
+        FullScreenContentCallback callback;
+
+        ShownRewardedAd() {
+            super("shown");
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity, OnUserEarnedRewardListener rewardListener) { }
+    }
+
+    @Test
+    public void adsLoadedWhileOneIsShownStayForTheNextShow() {
+        AttributionInit.prefStore.setFlag(true);
+        Activity activity = screen();
+        ShownRewardedAd shown = new ShownRewardedAd();
+        ads.rewardedAd = shown;
+        ads.rewardedAdLoaded = true;
+        assertTrue(ads.showRewardedAd(activity, false, null));
+        // the next ads load while it is on screen
+        ads.loadRewardedAd();
+        ads.loadInterstitialAd();
+        ads.loadAppOpenAd();
+        ads.loadSecondAppOpenAd();
+        shadowOf(getMainLooper()).idle();
+        RewardedAd rewarded = ads.rewardedAd;
+        InterstitialAd interstitial = ads.interstitialAd;
+        AppOpenAd appOpen = ads.appOpenAd;
+        AppOpenAd secondAppOpen = ads.secondAppOpenAd;
+
+        shown.callback.onAdDismissedFullScreenContent();
+        new InterstitialCallback2(ads, null).onAdDismissedFullScreenContent();
+        new InterstitialCallback(ads, null).onAdDismissedFullScreenContent();
+        new InterstitialCallbackAlt(ads, null).onAdDismissedFullScreenContent();
+        assertSame(rewarded, ads.rewardedAd);
+        assertSame(interstitial, ads.interstitialAd);
+        assertSame(appOpen, ads.appOpenAd);
+        assertSame(secondAppOpen, ads.secondAppOpenAd);
+        assertTrue(ads.rewardedAdLoaded && ads.interstitialReady && ads.isAppOpenReady() && ads.isSecondAppOpenReady());
     }
 
     @Test

@@ -111,6 +111,14 @@ public class AdsScreensTest {
         // the fallback follows the ad after the configured 5 s
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(ActionType.CONNECT, shadowOf(splash).getNextStartedActivity().getSerializableExtra("oxWfzRoSJxlMeuVWxl"));
+
+        // the loading card's pulse ends with its view
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class, action).setup().get();
+        LoadingFragment loading = new LoadingFragment(new ActivityCallback(again));
+        again.getSupportFragmentManager().beginTransaction().replace(R.id.container, loading).commitNow();
+        assertTrue(loading.pulseAnimator.isStarted());
+        again.getSupportFragmentManager().beginTransaction().remove(loading).commitNow();
+        assertFalse(loading.pulseAnimator.isStarted());
     }
 
     @Test

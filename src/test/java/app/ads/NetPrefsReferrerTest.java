@@ -92,6 +92,11 @@ public class NetPrefsReferrerTest {
         assertEquals("spring", SharedPrefs.getStringInGroup(GROUP, "cXuRzrpnfMMKkAufuJjKKPMezFoEjZMxTrEkcjzsx", ""));
         assertEquals("c9", SharedPrefs.getStringInGroup(GROUP, "qgpOfSMnyWKvcqHpNCCrcPMzfcJWtOUta", ""));
         assertTrue(FlurryAgent.events.stream().anyMatch(e -> e.name.equals("BRXMNpXzjlzMsFVBFpzOdAR") && "42".equals(e.params.get("DljNILjWQWkWUYUhFaAvuQKei"))));
+
+        // a parameter with an empty value does not stop the ones after it
+        new InstallReferrerHandler(referrer("gclid=abc&c_id=&partner_campaign_name=autumn")).onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK);
+        assertEquals("", SharedPrefs.getStringInGroup(GROUP, "hNkTcTsLvMaOBpEpJkcDGNbMqJJlKRIpQKDysei", "none"));
+        assertEquals("autumn", SharedPrefs.getStringInGroup(GROUP, "cXuRzrpnfMMKkAufuJjKKPMezFoEjZMxTrEkcjzsx", ""));
     }
 
     @Test
