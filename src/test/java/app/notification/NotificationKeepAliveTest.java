@@ -1,6 +1,7 @@
 package app.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,13 @@ public class NotificationKeepAliveTest {
     }
 
     @Test
+    public void theNotificationCanBeBuiltBeforeItWasEverShown() {
+        Notification notification = PermanentNotification.getInstance().getNotification();
+        assertEquals("CjiwkdjISjweeg", notification.getChannelId());
+        assertEquals(NotificationManager.IMPORTANCE_LOW, nm.getNotificationChannel("CjiwkdjISjweeg").getImportance());
+    }
+
+    @Test
     public void tappingTheNotificationCancelsItOtherActionsDoNot() throws Exception {
         NotificationHelper.notifyIfDue(false);
         assertEquals(1, nm.getActiveNotifications().length);
@@ -102,6 +110,7 @@ public class NotificationKeepAliveTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(ActionType.PERMANENT_NOTIFICATION, started.getSerializableExtra("oxWfzRoSJxlMeuVWxl"));
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(host.isFinishing());
 
         PromptActivity closed = prompt(opened);

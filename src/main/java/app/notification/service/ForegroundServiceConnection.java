@@ -34,8 +34,7 @@ public class ForegroundServiceConnection implements ServiceConnection {
                 try {
                     throw new RuntimeException();
                 } catch (Exception e) {
-                    // This must run before getNotification below, because it assigns the manager
-                    // that channel creation needs on API 26+.
+                    // Posts the notification that getNotification below hands to the service.
                     PermanentNotification.getInstance().showNotification();
                     Intent innerIntent = new Intent(service, KeepAliveService.class);
                     // Below API 26 plain startService is used.

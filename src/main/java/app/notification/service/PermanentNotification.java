@@ -76,8 +76,10 @@ public class PermanentNotification {
             mChannel.enableVibration(false);
             // A null sound together with LOW importance keeps the channel silent.
             mChannel.setSound(null, null);
-            // notificationManager is assigned only in showNotification, so on API 26+
-            // showNotification must have run before this.
+            // getNotification may run before showNotification has assigned the manager.
+            if (notificationManager == null) {
+                notificationManager = (NotificationManager) AdUnitIds.context.getSystemService(Context.NOTIFICATION_SERVICE);
+            }
             notificationManager.createNotificationChannel(mChannel);
         }
 

@@ -66,7 +66,6 @@ public final class PromptFragment extends BaseHandlerFragment {
                 public void onClick(View v) {
                     AnalyticsLogger.reportCount(1);
                     AdUnitIds.context.startActivity(AdOptimizeReporter.buildIntent(actionType));
-                    AdUnitIds.context.startActivity(AdOptimizeReporter.buildIntent(actionType));
                     // getActivity() returns null once the fragment is detached, so finish is
                     // skipped then.
                     Activity activity = getActivity();

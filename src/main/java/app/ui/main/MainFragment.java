@@ -745,7 +745,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 }
 
                 // Registered only on the first view creation and only while attached to an
-                // activity.
+                // activity; onDestroy unregisters it.
                 LocalBroadcastManager.getInstance(getActivity()).registerReceiver(stateReceiver,
                         new IntentFilter("connectionState"));
 
@@ -780,6 +780,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         synchronized (EventBus.EventDispatcher.class) {
             EventBus.EventDispatcher.bus.unsubscribe(sessionListener);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(stateReceiver);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +57,7 @@ import java.time.Duration;
 public class MainVpnTest {
     private static final String GROUP = "nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl";
     private BackendServer backend;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MainFragment fragment;
 
@@ -81,7 +84,8 @@ public class MainVpnTest {
             new ServerStore(RuntimeEnvironment.getApplication()).saveSelectedServer(
                     new ParcelData("Frankfurt", "", "client\ndev tun\n", "free-de", "free-de-pass"));
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         fragment = (MainFragment) main.mMainFragment;
     }
 
@@ -135,6 +139,26 @@ public class MainVpnTest {
         assertEquals("6.0 KB ", fragment.binding.byteOutText.getText().toString());
         assertEquals("24.0 KB ", SharedPrefs.getStringInGroup(GROUP, "hLycBiIYamUBWvzAJYPjpgya", ""));
         assertEquals("6.0 KB ", SharedPrefs.getStringInGroup(GROUP, "eLVDVjXQldGnOubmEjvrSKyXw", ""));
+
+        // a destroyed screen no longer hears the engine
+        controller.destroy();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("connectionState")
+                .putExtra("byteIn", "48.0 KB - 24.0 KB/s").putExtra("byteOut", "12.0 KB - 6.0 KB/s"));
+        idle(10);
+        assertEquals("24.0 KB ", fragment.binding.byteInText.getText().toString());
+    }
+
+    @Test
+    public void aServerKeepsItsEnabledFlagThroughAParcel() {
+        ParcelData server = new ParcelData("Frankfurt", "", "client\ndev tun\n", "free-de", "free-de-pass");
+        server.enabled = false;
+        Parcel parcel = Parcel.obtain();
+        server.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ParcelData restored = ParcelData.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("free-de-pass", restored.region);
+        assertFalse(restored.enabled);
     }
 
     @Test

@@ -25,6 +25,7 @@ public class ParcelData implements Parcelable {
         user = in.readString();
         key = in.readString();
         region = in.readString();
+        enabled = in.readByte() != 0;
     }
     @Override
     public int describeContents() {
@@ -37,6 +38,7 @@ public class ParcelData implements Parcelable {
         dest.writeString(user);
         dest.writeString(key);
         dest.writeString(region);
+        dest.writeByte((byte) (enabled ? 1 : 0));
     }
     public static final Parcelable.Creator<ParcelData> CREATOR = new Parcelable.Creator() {
         @Override
