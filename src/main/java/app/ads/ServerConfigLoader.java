@@ -263,8 +263,8 @@ public class ServerConfigLoader {
 
         // Add the request to the Volley request queue
         RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(request);
         queue.addRequestFinishedListener(new StopQueueListener(queue));
+        queue.add(request);
     }
 
 

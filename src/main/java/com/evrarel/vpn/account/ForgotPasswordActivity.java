@@ -97,7 +97,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             }
         };
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        queue.add(request);
         queue.addRequestFinishedListener(new StopQueueListener(queue));
+        queue.add(request);
     }
 }

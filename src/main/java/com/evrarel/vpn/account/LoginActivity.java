@@ -101,8 +101,8 @@ public class LoginActivity extends BaseActivity {
                                     } else if (response.equals("success")) {
                                         FetchUserRequest fetchUserRequest = new FetchUserRequest(LoginActivity.this, Request.Method.POST, AppConstants.baseUrl + "app/fetchUser.php", new LoginResponseListener(LoginActivity.this, LoginActivity.this), new LoginErrorListener(LoginActivity.this, LoginActivity.this), email, password);
                                         RequestQueue loginRequestQueue = Volley.newRequestQueue(LoginActivity.this);
-                                        loginRequestQueue.add(fetchUserRequest);
                                         loginRequestQueue.addRequestFinishedListener(new StopQueueListener(loginRequestQueue));
+                                        loginRequestQueue.add(fetchUserRequest);
                                         hideProgress(LoginActivity.this);
                                     } else {
                                         hideProgress(LoginActivity.this);
@@ -125,8 +125,8 @@ public class LoginActivity extends BaseActivity {
                                 }
                             };
                             RequestQueue myLoginRequestQueue = Volley.newRequestQueue(LoginActivity.this);
-                            myLoginRequestQueue.add(stringRequest);
                             myLoginRequestQueue.addRequestFinishedListener(new StopQueueListener(myLoginRequestQueue));
+                            myLoginRequestQueue.add(stringRequest);
                         } else {
                             emailInput.setError("Invalid Email");
                             emailInput.requestFocus();

@@ -140,8 +140,8 @@ public class OtpVerifyActivity extends AppCompatActivity {
 
                     VerifyCodeRequest request = new VerifyCodeRequest(activity, Request.Method.POST, activity.verify_url, new VerifyResponseListener(activity), new VerifyErrorListener(activity), userEmail, savedOtp);
                     RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-                    requestQueue.add(request);
                     requestQueue.addRequestFinishedListener(new StopQueueListener(requestQueue));
+                    requestQueue.add(request);
 
                 }
             }

@@ -32,8 +32,8 @@ public class SignupClickListener implements View.OnClickListener {
                         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         SignupRequest signupRequest = new SignupRequest(this, Request.Method.POST, activity.registerUrl, new SignupResponseListener(this), new SignupErrorListener(this));
                         RequestQueue signupRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-                        signupRequestQueue.add(signupRequest);
                         signupRequestQueue.addRequestFinishedListener(new StopQueueListener(signupRequestQueue));
+                        signupRequestQueue.add(signupRequest);
                     } else {
                         activity.emailInput.setError("Invalid Email Address");
                         activity.emailInput.requestFocus();

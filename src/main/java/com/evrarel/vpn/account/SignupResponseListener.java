@@ -56,8 +56,8 @@ public class SignupResponseListener implements Response.Listener {
                     clickListener.session.saveLogin(clickListener.activity.email, clickListener.activity.name, clickListener.activity.level, clickListener.activity.password, jsonObject.getString("verification_code"));
                     SendCodeRequest emailVerifyRequest = new SendCodeRequest(clickListener.activity, Request.Method.POST, clickListener.activity.sendEmailUrl, new CodeResponseListener(clickListener.activity), new ToastErrorListener(clickListener.activity), jsonObject.getString("verification_code"));
                     RequestQueue emailVerifyQueue = Volley.newRequestQueue(clickListener.activity.getApplicationContext());
-                    emailVerifyQueue.add(emailVerifyRequest);
                     emailVerifyQueue.addRequestFinishedListener(new StopQueueListener(emailVerifyQueue));
+                    emailVerifyQueue.add(emailVerifyRequest);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     SignupActivity.hideProgress(clickListener.activity);
