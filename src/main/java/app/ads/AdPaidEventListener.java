@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 import app.analytics.AdOptimizeReporter;
-import app.text.LogTextBuilder;
 
 public class AdPaidEventListener implements OnPaidEventListener {
     public final AdManager manager;
@@ -21,7 +20,7 @@ public class AdPaidEventListener implements OnPaidEventListener {
         // line and the report read them back from there.
         manager.appOpenValue = adValue.getValueMicros();
         manager.appOpenPrecision = adValue.getPrecisionType();
-        Log.d("l_tag_admob", LogTextBuilder.begin("AdmobOptimizeManager AppOpen onPaidEvent stEfakzRFxAyoQIOnGxYCnD5RBGZfeSq: ").append(manager.appOpenValue).append(" rDjlbaivjELmEiIXjTUrIOhDXiBhyBfFgnuZf: ").append(manager.appOpenPrecision).toString());
+        Log.d("l_tag_admob", new StringBuilder("AdmobOptimizeManager AppOpen onPaidEvent stEfakzRFxAyoQIOnGxYCnD5RBGZfeSq: ").append(manager.appOpenValue).append(" rDjlbaivjELmEiIXjTUrIOhDXiBhyBfFgnuZf: ").append(manager.appOpenPrecision).toString());
         AdManager adManager = manager;
         AdOptimizeReporter.reportPaid(0, adManager.appOpenValue, adManager.appOpenPrecision, false);
     }

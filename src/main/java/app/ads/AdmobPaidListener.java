@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 import app.analytics.AdOptimizeReporter;
-import app.text.LogTextBuilder;
 
 public class AdmobPaidListener implements OnPaidEventListener {
 
@@ -25,7 +24,7 @@ public class AdmobPaidListener implements OnPaidEventListener {
         adManager.secondRewardedValue = adValue.getValueMicros();
         adManager.secondRewardedPrecision = adValue.getPrecisionType();
 
-        Log.d("l_tag_admob", LogTextBuilder.create("AdmobOptimizeManager Rew onPaidEvent gPcHTPfL38n2IVJ6D1bUcG4SlpXfBZkU1K: ").append(adManager.secondRewardedValue)
+        Log.d("l_tag_admob", new StringBuilder("AdmobOptimizeManager Rew onPaidEvent gPcHTPfL38n2IVJ6D1bUcG4SlpXfBZkU1K: ").append(adManager.secondRewardedValue)
                 .append(" vWdNsGeDdaCnCIdIoKzxQJkAqOyoNKxqXpWOS: ").append(adManager.secondRewardedPrecision).toString());
 
         AdOptimizeReporter.reportPaidEvent(2, adManager.secondRewardedValue, adManager.secondRewardedPrecision, true);

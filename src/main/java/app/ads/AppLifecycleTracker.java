@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.flurry.android.FlurryConfig;
 import com.evrarel.vpn.background.AdUnitIds;
-import app.text.LogTextBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -106,7 +105,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
             // 标记为前台
             AdUnitIds.isForeground = true;
         }
-        Log.d("l_tag_main", LogTextBuilder.begin("ListActivity onResume ===> slZnzxRktlencYdkrwjchpDMFAHrvUDVpn: ").append(this.appState.startedCount).toString());
+        Log.d("l_tag_main", new StringBuilder("ListActivity onResume ===> slZnzxRktlencYdkrwjchpDMFAHrvUDVpn: ").append(this.appState.startedCount).toString());
         // The random comparison is always false and does not affect the result
         if (!(Math.random() < 0.0) && this.appState.startedCount == 1) {
             // Publish: app comes to foreground

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
-import app.text.LogTextBuilder;
 import app.analytics.AdOptimizeReporter;
 
 // 启动页广告付费事件监听器
@@ -24,7 +23,7 @@ public class AppOpenPaidListener implements OnPaidEventListener {
         // 记录启动页广告收益精度
         manager.secondAppOpenPrecision = adValue.getPrecisionType();
         // Values are micro-units; for example, 25000 means 0.025 of the currency.
-        Log.d("l_tag_admob", LogTextBuilder.begin("AdmobOptimizeManager AppOpen onPaidEvent qXdKQajcATaaFwDvTOmxGUHnwlRxqBI: ").append(manager.secondAppOpenValue).append(" jTsEIkUmESeEXTlwJlgyewNMvIEHNaVKwQGzZ: ").append(manager.secondAppOpenPrecision).toString());
+        Log.d("l_tag_admob", new StringBuilder("AdmobOptimizeManager AppOpen onPaidEvent qXdKQajcATaaFwDvTOmxGUHnwlRxqBI: ").append(manager.secondAppOpenValue).append(" jTsEIkUmESeEXTlwJlgyewNMvIEHNaVKwQGzZ: ").append(manager.secondAppOpenPrecision).toString());
         // Reports type 0 with the stored micros and precision. The last flag is true here but
         // false for interstitial reports.
         AdManager AdManager = manager;

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
-import app.text.LogTextBuilder;
 import app.analytics.AdOptimizeReporter;
 
 //插页广告付费事件监听器
@@ -23,7 +22,7 @@ public class InterstitialPaidListener implements OnPaidEventListener {
         manager.interstitialValue = adValue.getValueMicros();
         // 记录收益精度
         manager.interstitialPrecision = adValue.getPrecisionType();
-        Log.d("l_tag_admob", LogTextBuilder.begin("AdmobOptimizeManager Int onPaidEvent wfaTdXxGvrCzDfIYJJOgnTUdcdhSsTdCdgeuX: ").append(manager.interstitialValue).append(" sFBUwDLVefOfkGAtjJcwUlxTQYuuUrTMIKBm: ").append(manager.interstitialPrecision).toString());
+        Log.d("l_tag_admob", new StringBuilder("AdmobOptimizeManager Int onPaidEvent wfaTdXxGvrCzDfIYJJOgnTUdcdhSsTdCdgeuX: ").append(manager.interstitialValue).append(" sFBUwDLVefOfkGAtjJcwUlxTQYuuUrTMIKBm: ").append(manager.interstitialPrecision).toString());
         // Reports type 1 with the stored micros and precision, with the last flag false. For
         // example, 25000 micros means 0.025 of the currency.
         AdManager admanager = manager;

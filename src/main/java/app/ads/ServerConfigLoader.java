@@ -55,7 +55,6 @@ import app.config.AppConstants;
 import app.network.SessionManager;
 import app.network.StopQueueListener;
 import app.analytics.AdOptimizeReporter;
-import app.text.LogTextBuilder;
 
 public class ServerConfigLoader {
 
@@ -201,7 +200,7 @@ public class ServerConfigLoader {
     public static void syncUserStatus(Context context) {
 
         StringBuilder urlBuilder = new StringBuilder();
-        final String url = LogTextBuilder.appendAndBuild(urlBuilder, AppConstants.baseUrl, "app/esHdVBIcLlRhljVqYLsuPP.php");
+        final String url = urlBuilder.append(AppConstants.baseUrl).append("app/esHdVBIcLlRhljVqYLsuPP.php").toString();
 
         Context context_t1 = context;
         SharedPreferences userSession = context_t1.getSharedPreferences("usersLoginSession", Context.MODE_PRIVATE);
