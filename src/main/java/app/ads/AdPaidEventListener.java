@@ -22,7 +22,7 @@ public class AdPaidEventListener implements OnPaidEventListener {
         manager.appOpenPrecision = adValue.getPrecisionType();
         Log.d("l_tag_admob", new StringBuilder("AdmobOptimizeManager AppOpen onPaidEvent stEfakzRFxAyoQIOnGxYCnD5RBGZfeSq: ").append(manager.appOpenValue).append(" rDjlbaivjELmEiIXjTUrIOhDXiBhyBfFgnuZf: ").append(manager.appOpenPrecision).toString());
         AdManager adManager = manager;
-        AdOptimizeReporter.reportPaid(0, adManager.appOpenValue, adManager.appOpenPrecision, false);
+        AdOptimizeReporter.report(0, adManager.appOpenValue, adManager.appOpenPrecision, false);
     }
 
 }

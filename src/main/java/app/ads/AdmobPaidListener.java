@@ -27,6 +27,6 @@ public class AdmobPaidListener implements OnPaidEventListener {
         Log.d("l_tag_admob", new StringBuilder("AdmobOptimizeManager Rew onPaidEvent gPcHTPfL38n2IVJ6D1bUcG4SlpXfBZkU1K: ").append(adManager.secondRewardedValue)
                 .append(" vWdNsGeDdaCnCIdIoKzxQJkAqOyoNKxqXpWOS: ").append(adManager.secondRewardedPrecision).toString());
 
-        AdOptimizeReporter.reportPaidEvent(2, adManager.secondRewardedValue, adManager.secondRewardedPrecision, true);
+        AdOptimizeReporter.report(2, adManager.secondRewardedValue, adManager.secondRewardedPrecision, true);
     }
 }

@@ -25,6 +25,6 @@ public class AdmobPaidListener2 implements OnPaidEventListener {
         String tag = "l_tag_admob";
         Log.d(tag, new StringBuilder("AdmobOptimizeManager Int onPaidEvent ogrKKIj5SZS7YMAZZ5MuKoO0SUwTTxKgWWuOC: ").append(adManager.secondInterstitialValue).append(" bdrrHZztlCfcqDiufAnGOMIcnSwdcKwkXKC: ").append(adManager.secondInterstitialPrecision).toString());
         int adTypeCode = 1;
-        AdOptimizeReporter.reportAdRevenue(adTypeCode, adManager.secondInterstitialValue, adManager.secondInterstitialPrecision, true);
+        AdOptimizeReporter.report(adTypeCode, adManager.secondInterstitialValue, adManager.secondInterstitialPrecision, true);
     }
 }

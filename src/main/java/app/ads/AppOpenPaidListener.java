@@ -28,6 +28,6 @@ public class AppOpenPaidListener implements OnPaidEventListener {
         // false for interstitial reports.
         AdManager AdManager = manager;
         // 上报类型0（AppOpen）和收益信息
-        AdOptimizeReporter.reportPaidEvent(0, AdManager.secondAppOpenValue, AdManager.secondAppOpenPrecision, true);
+        AdOptimizeReporter.report(0, AdManager.secondAppOpenValue, AdManager.secondAppOpenPrecision, true);
     }
 }

@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.analytics.AdOptimizeReporter;
-
 import com.evrarel.vpn.R;
 
 /**
@@ -40,12 +38,6 @@ public final class CheckmarkView extends View {
 
     public final int getColor() {
         return this.color;
-    }
-
-    @Override
-    public void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        AdOptimizeReporter.release(null);
     }
 
     @Override

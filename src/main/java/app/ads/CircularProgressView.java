@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.analytics.AdOptimizeReporter;
-
 public final class CircularProgressView extends View {
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -22,12 +20,6 @@ public final class CircularProgressView extends View {
 
     public final int getColor() {
         return color;
-    }
-
-    @Override
-    public void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        AdOptimizeReporter.release(null);
     }
 
     /**

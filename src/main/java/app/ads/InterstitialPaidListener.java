@@ -27,6 +27,6 @@ public class InterstitialPaidListener implements OnPaidEventListener {
         // example, 25000 micros means 0.025 of the currency.
         AdManager admanager = manager;
         // 上报类型1（插页）和收益信息
-        AdOptimizeReporter.reportPaidEvent(1, admanager.interstitialValue, admanager.interstitialPrecision, false);
+        AdOptimizeReporter.report(1, admanager.interstitialValue, admanager.interstitialPrecision, false);
     }
 }

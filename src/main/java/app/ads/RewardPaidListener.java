@@ -23,6 +23,6 @@ public class RewardPaidListener implements OnPaidEventListener {
         int adTypeCode = 2;
         // Same as the interstitial listener, but fills the rewarded fields and reports type code 2
         // with flag false.
-        AdOptimizeReporter.reportAdRevenue(adTypeCode, adManager.rewardedValue, adManager.rewardedPrecision, false);
+        AdOptimizeReporter.report(adTypeCode, adManager.rewardedValue, adManager.rewardedPrecision, false);
     }
 }

@@ -173,7 +173,7 @@ public class ServerConfigLoader {
                     Log.v("l_tag_error", "load data 106");
                 } catch (JSONException e_server_data) {
                     e_server_data.printStackTrace();
-                    AdOptimizeReporter.reportError("getDataSync", e_server_data.getMessage());
+                    AdOptimizeReporter.logError("getDataSync", e_server_data.getMessage());
 
                     Log.v("l_tag_error", "load data 107 e: " + e_server_data);
                 }
@@ -190,7 +190,7 @@ public class ServerConfigLoader {
 
         } catch (Exception e) {
             Log.v("l_tag_error", "load data error: " + e);
-            AdOptimizeReporter.reportError("getDataSync", e.getMessage());
+            AdOptimizeReporter.logError("getDataSync", e.getMessage());
             e.printStackTrace();
             onFailure.run();
         }

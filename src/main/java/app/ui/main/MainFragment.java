@@ -762,12 +762,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
 
         // Wire the event bus listeners
-        AdOptimizeReporter.addListener("CObmGoYcXOwSJbhjWGizW", sessionListener);
+        AdOptimizeReporter.registerListener("CObmGoYcXOwSJbhjWGizW", sessionListener);
         // Added on every onCreateView, including when the cached view is reused. onDestroyView
         // removes sessionListener through EventDispatcher.
-        AdOptimizeReporter.addListener("TpoipliOXRGZFzllSvUcd", sessionListener);
-        AdOptimizeReporter.addListener("fXcEdSFRCXOlsyxnBASpJglnb", sessionListener);
-        AdOptimizeReporter.addListener("WQqnuZFdhqxmoEqbaiGvXZLVvNk", sessionListener);
+        AdOptimizeReporter.registerListener("TpoipliOXRGZFzllSvUcd", sessionListener);
+        AdOptimizeReporter.registerListener("fXcEdSFRCXOlsyxnBASpJglnb", sessionListener);
+        AdOptimizeReporter.registerListener("WQqnuZFdhqxmoEqbaiGvXZLVvNk", sessionListener);
 
         return rootView;
     }

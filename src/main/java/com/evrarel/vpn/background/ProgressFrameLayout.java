@@ -30,9 +30,7 @@ public class ProgressFrameLayout extends FrameLayout
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         // Init
-        AdOptimizeReporter.cancelAnimation(null);
         circleView.invalidate();
-        AdOptimizeReporter.cancelAnimation(null);
         ringView.invalidate();
         // The ring starts full, and StatusCardView resets it to 0 on detach.
         ringView.progress = 1.0F;
@@ -45,7 +43,7 @@ public class ProgressFrameLayout extends FrameLayout
 
         int w = getWidth();
         // 圓環 進度條 內縮
-        int m = AdOptimizeReporter.adjustSize((int) (w * 0.07575758F));
+        int m = (int) (w * 0.07575758F);
         // This is reapplied on every layout pass, so it follows size changes.
         AdOptimizeReporter.setMargins(ringView, m, m, m, m);
     }

@@ -13,7 +13,6 @@ import com.evrarel.vpn.R;
 import app.ads.ActionType;
 import app.ads.CheckmarkView;
 import app.ads.CircularProgressView;
-import app.analytics.AdOptimizeReporter;
 
 /**
  * A card whose title and subtitle follow the action state. Its children are rebuilt on each
@@ -84,17 +83,14 @@ public class StatusCardView extends FrameLayout
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    AdOptimizeReporter.cancelAnimation(null);
     ProgressFrameLayout progressLayout = this.progressLayout;
     // progressLayout is null if setStatus was never called.
     if (progressLayout != null) {
-      AdOptimizeReporter.cancelAnimation(null);
       CircularProgressView circleView = progressLayout.circleView;
       // The circle and the ring are both reset to empty, so the next attach starts from zero.
       circleView.sweepAngle = 0f;
       circleView.invalidate();
 
-      AdOptimizeReporter.cancelAnimation(null);
       CheckmarkView ringView = progressLayout.ringView;
       ringView.progress = 0f;
       ringView.invalidate();
