@@ -57,7 +57,7 @@ public class ActivityLaunchTask implements Runnable {
         splashActivity.status = status;
         // The status is already set, so a failed fragment transaction is only printed.
         try {
-            splashActivity.getWindow().setStatusBarColor(ContextCompat.getColor(splashActivity, 2131099767));
+            splashActivity.getWindow().setStatusBarColor(ContextCompat.getColor(splashActivity, R.color.transition_background));
             FragmentManager manager = splashActivity.getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.replace(R.id.container, new LoadingFragment(new ActivityCallback(splashActivity)));

@@ -2,6 +2,7 @@ package app.ads;
 
 import androidx.core.content.ContextCompat;
 
+import com.evrarel.vpn.R;
 import com.flurry.android.FlurryConfig;
 
 import java.util.Objects;
@@ -22,8 +23,8 @@ public class ActivityStatusTask implements Runnable {
             public void run() {
                 BaseAdActivity act = ActivityStatusTask.this.activity;
                 if (act.contentRoot != null)
-                    act.contentRoot.setBackgroundColor(ContextCompat.getColor(act, 2131099767));
-                ActivityStatusTask.this.activity.getWindow().setStatusBarColor(ContextCompat.getColor(ActivityStatusTask.this.activity, 2131099767));
+                    act.contentRoot.setBackgroundColor(ContextCompat.getColor(act, R.color.transition_background));
+                ActivityStatusTask.this.activity.getWindow().setStatusBarColor(ContextCompat.getColor(ActivityStatusTask.this.activity, R.color.transition_background));
                 BaseAdActivity activity2 = ActivityStatusTask.this.activity;
                 Objects.requireNonNull(activity2);
                 // When the remote flag is off, the fallback is shown without trying an ad.

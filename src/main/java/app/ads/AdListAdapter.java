@@ -125,7 +125,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                 try {
                     // Any exception thrown in this block is rethrown unchecked at the catch below,
                     // so a failure here aborts the whole bind.
-                    WifiManager wifiManager = (WifiManager) AdUnitIds.appContext.getApplicationContext().getSystemService("wifi");
+                    WifiManager wifiManager = (WifiManager) AdUnitIds.appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     // Math.random() is never negative, so this test is always true and the else
                     // branch never runs.
                     if (!(Math.random() < 0.0)) {

@@ -45,10 +45,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         boolean z;
         // On API 26, a translucent/floating activity must not have a fixed orientation
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // Only apps that target 26 and run on 26 take this path. A reflection failure is
             // printed and treated as not translucent.
-            if (getApplicationInfo().targetSdkVersion == 26) {
+            if (getApplicationInfo().targetSdkVersion == Build.VERSION_CODES.O) {
                 try {
                     Field declaredField = Class.forName("com.android.internal.R$styleable").getDeclaredField("Window");
                     declaredField.setAccessible(true);
@@ -65,10 +65,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                         Field declaredField2 = Activity.class.getDeclaredField("mActivityInfo");
                         declaredField2.setAccessible(true);
                         ActivityInfo activityInfo = (ActivityInfo) declaredField2.get(this);
-                        // -1 is SCREEN_ORIENTATION_UNSPECIFIED. It must be set before
-                        // super.onCreate, where API 26 rejects a fixed orientation on a
-                        // translucent or floating activity.
-                        activityInfo.screenOrientation = -1;
+                        // It must be set before super.onCreate, where API 26 rejects a fixed
+                        // orientation on a translucent or floating activity.
+                        activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

@@ -27,8 +27,7 @@ public final class CheckmarkView extends View {
     public CheckmarkView(Context context) {
         super(context, null);
         ContextCompat.getColor(getContext(), R.color.brand_purple);
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeCap(Paint.Cap.SQUARE);
         this.path = new Path();

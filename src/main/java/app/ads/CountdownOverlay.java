@@ -32,8 +32,8 @@ public class CountdownOverlay extends FrameLayout {
         super(context);
         // A click on the overlay's background dismisses it.
         setOutsideCancelable(true);
-        setBackgroundResource(2131099844);
-        LayoutInflater.from(context).inflate(2131558474, this, true);
+        setBackgroundResource(R.color.overlay_background);
+        LayoutInflater.from(context).inflate(R.layout.layout_countdown_overlay, this, true);
         contentView = findViewById(R.id.dialog_content);
         closeButton = findViewById(R.id.close);
         timerText = findViewById(R.id.title);

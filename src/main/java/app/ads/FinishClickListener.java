@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.analytics.AdOptimizeReporter;
@@ -22,8 +23,7 @@ public class FinishClickListener implements View.OnClickListener {
             boolean promptPending = MainActivity.sPromptToForegroundPending;
             AdOptimizeReporter.handleStatus(activity, ActionType.BACK);
         }
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

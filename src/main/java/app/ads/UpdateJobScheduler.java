@@ -21,7 +21,7 @@ public class UpdateJobScheduler {
             return;
         }
 
-        JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // The fixed id 1001 means scheduling again replaces the pending job with that id.
         // Persisting the job needs the boot-completed permission.
         JobInfo.Builder builder = (new JobInfo.Builder(1001, new ComponentName(context.getPackageName(),
@@ -29,7 +29,7 @@ public class UpdateJobScheduler {
 
         // 900000 ms is 15 minutes. Before API 24 this is a repeating job; from API 24 on it is a
         // single job delayed at least that long.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             builder.setPeriodic(900000L);
         } else {
             builder.setMinimumLatency(900000L);

@@ -2,6 +2,7 @@ package app.network;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.evrarel.vpn.account.SignupActivity;
 import com.evrarel.vpn.billing.MainActivity;
@@ -20,7 +21,7 @@ public final class SkipClickListener implements View.OnClickListener {
         sessionManager.editor.putBoolean("IsSkipped", true);
         sessionManager.editor.commit();
         signupActivity.progressDialog.hide();
-        signupActivity.getWindow().clearFlags(16);
+        signupActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         signupActivity.startActivity(new Intent(signupActivity, MainActivity.class));
         signupActivity.finishAffinity();
         signupActivity.overridePendingTransition(2130772002, 2130772000);

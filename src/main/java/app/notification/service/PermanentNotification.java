@@ -12,6 +12,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.evrarel.vpn.R;
 import com.evrarel.vpn.background.AdUnitIds;
 
 import app.ads.ActionType;
@@ -89,14 +90,14 @@ public class PermanentNotification {
         Object[] formatArgs = {SharedPrefs.getStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "ZzOkkyywMlgFZEXrwMMvcPf", "US")};
         // Prefers the current activity's resources and falls back to the app context.
         notificationBuilder.setContentTitle(AdUnitIds.getCurrentActivity() != null ?
-                AdUnitIds.getCurrentActivity().getResources().getString(2131886568, formatArgs) : AdUnitIds.context.getResources().getString(2131886568, formatArgs));
-        notificationBuilder.setContentText(AttributionInit.getStringRes(2131886435));
+                AdUnitIds.getCurrentActivity().getResources().getString(R.string.notification_title, formatArgs) : AdUnitIds.context.getResources().getString(R.string.notification_title, formatArgs));
+        notificationBuilder.setContentText(AttributionInit.getStringRes(R.string.notification_text));
         notificationBuilder.setOngoing(true);
-        notificationBuilder.setSmallIcon(2131231033);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_small);
         notificationBuilder.setWhen(System.currentTimeMillis());
         Bitmap largeIcon = null;
         try {
-            largeIcon = BitmapFactory.decodeResource(AdUnitIds.context.getResources(), 2131231069);
+            largeIcon = BitmapFactory.decodeResource(AdUnitIds.context.getResources(), R.drawable.ic_notification_large);
         } catch (Exception e) {
             e.printStackTrace();
         }

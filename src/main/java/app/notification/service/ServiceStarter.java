@@ -94,7 +94,7 @@ public class ServiceStarter {
     public static void startPermanentService(Context context) {
         //启动前台服务或常驻通知
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (AdUnitIds.foregroundServiceAllowed) {
                     try {
                         context.startForegroundService(new Intent(context, KeepAliveService.class));

@@ -13,6 +13,7 @@ import app.ads.ActionType;
 import app.ads.AnalyticsLogger;
 import app.ads.BaseHandlerFragment;
 
+import com.evrarel.vpn.R;
 import com.evrarel.vpn.background.AdUnitIds;
 
 import app.analytics.AdOptimizeReporter;
@@ -31,7 +32,7 @@ public final class PromptFragment extends BaseHandlerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                                   ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558519, container, false);
+        return inflater.inflate(R.layout.fragment_notification_prompt, container, false);
     }
 
     @Override
@@ -44,20 +45,20 @@ public final class PromptFragment extends BaseHandlerFragment {
         Serializable serializable = getArguments().getSerializable("oxWfzRoSJxlMeuVWxl");
         // A missing or different serializable also leaves both buttons without listeners.
         if (serializable instanceof ActionType) {
-            ImageView ivIcon = view.findViewById(2131362156);
-            TextView tvTitle = view.findViewById(2131362155);
-            Button btnConfirm = view.findViewById(2131362148);
+            ImageView ivIcon = view.findViewById(R.id.prompt_icon);
+            TextView tvTitle = view.findViewById(R.id.prompt_title);
+            Button btnConfirm = view.findViewById(R.id.prompt_confirm);
             ActionType actionType = (ActionType) serializable;
             // Only PERMANENT_NOTIFICATION swaps the icon and title; other types keep the layout
             // defaults.
             if (actionType == ActionType.PERMANENT_NOTIFICATION) {
 
                 if (ivIcon != null) {
-                    ivIcon.setImageResource(2131231017);
+                    ivIcon.setImageResource(R.drawable.ic_notification_prompt);
                 }
 
                 if (tvTitle != null) {
-                    tvTitle.setText(getString(2131886343));
+                    tvTitle.setText(getString(R.string.prompt_notification_title));
                 }
             }
             // btnConfirm is used without a null check, so the inflated layout must contain it.
@@ -74,7 +75,7 @@ public final class PromptFragment extends BaseHandlerFragment {
                     }
                 }
             });
-            ImageView imvPromptClose = view.findViewById(2131362150);
+            ImageView imvPromptClose = view.findViewById(R.id.prompt_close);
             if (imvPromptClose != null) {
                 imvPromptClose.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -111,31 +111,31 @@ public class StatusActivity extends BaseActivity {
             // rows.
             if (ActionType.CONNECT == status) {
                 items = new ArrayList<>();
-                items.add(new AdItem(1, 0, R.string.unlocking_servers, 2131886644, 0));
+                items.add(new AdItem(1, 0, R.string.unlocking_servers, R.string.info_connected, 0));
                 if (AdConfig.isNativeEnabled() && AdManager.getInstance().isAnyNativeReady()) {
                     items.add(new AdItem(2, 0, 0, 0, 0));
                 }
-                items.add(new AdItem(3, 2131230952, 0, 2131886412, 2131886586));
-                items.add(new AdItem(3, 2131231028, 0, 2131886264, 2131886336));
+                items.add(new AdItem(3, R.drawable.ic_exit, 0, R.string.exit, R.string.btn_exit));
+                items.add(new AdItem(3, R.drawable.ic_dismiss, 0, R.string.dismiss, R.string.btn_dismiss));
             } else if (ActionType.DISCONNECT == status) {
                 items = new ArrayList<>();
-                items.add(new AdItem(1, 0, R.string.speeding_servers, 2131886242, 0));
+                items.add(new AdItem(1, 0, R.string.speeding_servers, R.string.info_disconnected, 0));
                 if (AdConfig.isNativeEnabled() && AdManager.getInstance().isAnyNativeReady()) {
                     items.add(new AdItem(2, 0, 0, 0, 0));
                 }
-                items.add(new AdItem(3, 2131230966, 0, 2131886620, 2131886670));
-                items.add(new AdItem(3, 2131231028, 0, 2131886264, 2131886336));
+                items.add(new AdItem(3, R.drawable.ic_reconnect, 0, R.string.reconnect, R.string.btn_reconnect));
+                items.add(new AdItem(3, R.drawable.ic_dismiss, 0, R.string.dismiss, R.string.btn_dismiss));
             } else if (ActionType.RETRY == status) {
                 items = new ArrayList<>();
-                items.add(new AdItem(1, 0, R.string.establish_connection, 2131886531, 0));
+                items.add(new AdItem(1, 0, R.string.establish_connection, R.string.info_retry, 0));
                 if (!(Math.random() < 0.0) && AdConfig.isNativeEnabled() && AdManager.getInstance().isAnyNativeReady()) {
                     items.add(new AdItem(2, 0, 0, 0, 0));
                 }
-                items.add(new AdItem(3, 2131230966, 0, 2131886620, 2131886670));
-                items.add(new AdItem(3, 2131230952, 0, 2131886412, 2131886586));
+                items.add(new AdItem(3, R.drawable.ic_reconnect, 0, R.string.reconnect, R.string.btn_reconnect));
+                items.add(new AdItem(3, R.drawable.ic_exit, 0, R.string.exit, R.string.btn_exit));
             } else if (ActionType.ERROR == status) {
                 items = new ArrayList<>();
-                items.add(new AdItem(1, 0, R.string.connection_error, 2131886380, 0));
+                items.add(new AdItem(1, 0, R.string.connection_error, R.string.info_error, 0));
                 // The throw sends control to the catch, so the type-2 row is added when a native
                 // ad is available. It is also added if either check throws.
                 try {
@@ -145,8 +145,8 @@ public class StatusActivity extends BaseActivity {
                 } catch (Exception e) {
                     items.add(new AdItem(2, 0, 0, 0, 0));
                 }
-                items.add(new AdItem(3, 2131230966, 0, 2131886620, 2131886670));
-                items.add(new AdItem(3, 2131230952, 0, 2131886412, 2131886586));
+                items.add(new AdItem(3, R.drawable.ic_reconnect, 0, R.string.reconnect, R.string.btn_reconnect));
+                items.add(new AdItem(3, R.drawable.ic_exit, 0, R.string.exit, R.string.btn_exit));
             }
         }
         Context context = listView.getContext();

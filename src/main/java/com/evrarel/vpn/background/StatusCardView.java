@@ -44,22 +44,22 @@ public class StatusCardView extends FrameLayout
     // 连接成功
     if (status == ActionType.CONNECT) {
       titleText.setText(w.getString(R.string.unlocking_servers));
-      subtitleText.setText(w.getString(2131886644));
+      subtitleText.setText(w.getString(R.string.info_connected));
     }
     // 断开成功
     else if (status == ActionType.DISCONNECT) {
       titleText.setText(w.getString(R.string.speeding_servers));
-      subtitleText.setText(w.getString(2131886242));
+      subtitleText.setText(w.getString(R.string.info_disconnected));
     }
     // 取消重连
     else if (status == ActionType.RETRY) {
       titleText.setText(w.getString(R.string.establish_connection));
-      subtitleText.setText(w.getString(2131886531));
+      subtitleText.setText(w.getString(R.string.info_retry));
     }
     // 断开失败
     else if (status == ActionType.ERROR) {
       titleText.setText(w.getString(R.string.connection_error));
-      subtitleText.setText(w.getString(2131886380));
+      subtitleText.setText(w.getString(R.string.info_error));
     }
   }
 

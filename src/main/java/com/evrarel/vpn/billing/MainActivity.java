@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -211,7 +212,7 @@ public class MainActivity extends BaseActivity {
         if (!adShow && FlurryConfig.getInstance().getBoolean("YfgzTqyjkApuEbeaVhJKp", false) && (SharedPrefs.isMainProcess()
                 ? !SharedPrefs.getDefaultInstance().prefs.getBoolean("iTEDKWvVLBYXMHJVGyvpBvqLYw", false)
                 : !SharedPrefs.getDefaultInstance().getBoolean("iTEDKWvVLBYXMHJVGyvpBvqLYw", Boolean.FALSE))
-                && System.currentTimeMillis() - SharedPrefs.getLong("wmVjJAYRJOwNWGZVkdHUEOMonyxwuHJfO", 0L) >= 86400000L) {
+                && System.currentTimeMillis() - SharedPrefs.getLong("wmVjJAYRJOwNWGZVkdHUEOMonyxwuHJfO", 0L) >= DateUtils.DAY_IN_MILLIS) {
             try {
                 // The dialog is shown only when the first counter is at most 1 and the second at
                 // least 2. Counts of 1 and 2 show it; counts of 2 and 5 return.
