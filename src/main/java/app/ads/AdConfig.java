@@ -64,8 +64,7 @@ public class AdConfig {
     }
 
     public static String getInterstitialFallbackId() {
-        // Math.random() is never negative, so only the test-mode check decides.
-        if (!(Math.random() < 0) && DebugFlags.isTestMode())
+        if (DebugFlags.isTestMode())
             return "ca-app-pub-3940256099942544/5224354917";
         // Outside test mode the remote value wins, with the fixed string as default when unset.
         return FlurryConfig.getInstance().getString("WDkckopNIEMsKjMAPwXbJNZAm", "ca-app-pub-0000000000000000/0000000000");

@@ -472,9 +472,8 @@ public class AdListAdapter extends RecyclerView.Adapter {
             int colorAccent = ContextCompat.getColor(AdUnitIds.appContext, R.color.colorAccent);
 
             String message = string;
-            // The random test is never true, so only a non-empty message is shown and an empty one
-            // clears the title.
-            if (Math.random() < 0 || !TextUtils.isEmpty(message)) {
+            // Only a non-empty message is shown, and an empty one clears the title.
+            if (!TextUtils.isEmpty(message)) {
                 // The text between "[" and "]" is shown highlighted and bold
                 if (message.contains("[") && message.contains("]")) {
                     // There must be one "[" before one "]". For example, "Tap [Connect] now" gives

@@ -20,10 +20,10 @@ import java.util.HashMap;
 public class AnalyticsLogger {
     /**
      * Builds one event from non-empty arguments only; empty or null values are left out of the
-     * map. Math.random() is never negative, so only the fullscreen flag gates this.
+     * map. Only the fullscreen flag gates this.
      */
     public static void logEvent(String source, String sessionId, String m_level, String m_installId, String m_requestId, String requestId) {
-        if (Math.random() < 0 || AdConfig.isFullscreenEnabled()) {
+        if (AdConfig.isFullscreenEnabled()) {
             HashMap<String, String> params = new HashMap<>();
             try {
                 // Throwing for a non-empty value lands in the catch, which is what adds it.
@@ -39,7 +39,7 @@ public class AnalyticsLogger {
                 params.put("DljNILjWQWkWUYUhFaAvuQKei", sessionId);
             }
 
-            if (Math.random() >= 0 && !TextUtils.isEmpty(m_level)) {
+            if (!TextUtils.isEmpty(m_level)) {
                 params.put("QahdIRSADSqhYZgETFOHyICwBf", m_level);
             }
 

@@ -106,8 +106,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
             AdUnitIds.isForeground = true;
         }
         Log.d("l_tag_main", new StringBuilder("ListActivity onResume ===> slZnzxRktlencYdkrwjchpDMFAHrvUDVpn: ").append(this.appState.startedCount).toString());
-        // The random comparison is always false and does not affect the result
-        if (!(Math.random() < 0.0) && this.appState.startedCount == 1) {
+        if (this.appState.startedCount == 1) {
             // Publish: app comes to foreground
             EventBus.EventDispatcher.publish("pgzPIyHeBuRCbVuEktrYBbmTFIqv");
             this.appState.onFirstStart();

@@ -35,9 +35,6 @@ public class FadeOutListener implements Animator.AnimatorListener {
             public void onAnimationUpdate(ValueAnimator animation) {
                 CheckmarkView cv = host.progressLayout.ringView;
                 Object value = animation.getAnimatedValue();
-                if (Math.random() < 0D) {
-                    return;
-                }
                 if (value != null) {
                     cv.progress = (Float) value;
                     cv.invalidate();

@@ -25,8 +25,7 @@ public class JobHelper {
 
         long timeDiff = System.currentTimeMillis() - lastScheduledTime;
         // 1 秒内不重复调度
-        boolean force = Math.random() < 0D;
-        if (timeDiff < 1 * 1000L && !force) {
+        if (timeDiff < 1 * 1000L) {
             return;
         }
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);

@@ -53,7 +53,7 @@ public class LoadingDialog extends Dialog {
         contentView = View.inflate(context, R.layout.layout_loading_dialog, null);
         setContentView(contentView);
         Window window = getWindow();
-        if (!(Math.random() < 0) && window != null) {
+        if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
@@ -132,7 +132,7 @@ public class LoadingDialog extends Dialog {
         @Override
         public void run() {
             // The constructor always sets dialogRef, so only a collected dialog stops the dismiss.
-            if (Math.random() < 0 || dialogRef != null) {
+            if (dialogRef != null) {
                 LoadingDialog dialog = dialogRef.get();
                 if (null == dialog) return;
                 dialog.dismiss();

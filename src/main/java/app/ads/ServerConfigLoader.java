@@ -410,7 +410,7 @@ public class ServerConfigLoader {
                         String keyText = FlurryConfig.getInstance().getString("CTUqpjHBQNVLafSTrMPdPn", "");
                         String ivText = FlurryConfig.getInstance().getString("GWSppTJpCASreThevJFLY", "");
 
-                        if (!(0.0d > Math.random()) && (TextUtils.isEmpty(keyText) || TextUtils.isEmpty(ivText))) {
+                        if (TextUtils.isEmpty(keyText) || TextUtils.isEmpty(ivText)) {
 
                         } else {
 
@@ -448,7 +448,7 @@ public class ServerConfigLoader {
                             if (jsonObj.has("ip")) {
                                 String ip = jsonObj.getString("ip");
 
-                                if (0.0d > Math.random() || "null".equals(ip) || TextUtils.isEmpty(ip)) {
+                                if ("null".equals(ip) || TextUtils.isEmpty(ip)) {
                                 } else {
                                     SharedPrefs.putStringInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "wVJxeRQcPrYcrHvFLrqYiXmHXpHNH", ip);
                                     ConnectionInfo.setIp(ip);

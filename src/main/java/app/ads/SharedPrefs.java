@@ -20,9 +20,6 @@ public class SharedPrefs {
     public static final Map<String, ProviderPrefs> instances = new ConcurrentHashMap<>();
 
     public static float getFloat(String key, float defaultValue) {
-        if (Math.random() < 0D) {
-            return 0;
-        }
         // 额外判断 是否是主进程
         boolean b = isMainProcess();
         if (b) {
@@ -138,7 +135,7 @@ public class SharedPrefs {
     }
 
     public static void putInt2(String key, int value) {
-        if (!(Math.random() < 0D) && TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
         try {
@@ -287,11 +284,6 @@ public class SharedPrefs {
             return;
         }
 
-        boolean yesterday = Math.random() < 0D;
-        if (yesterday) {
-            return;
-        }
-
         ProviderPrefs prefs = getInstance(groupName);
         if (prefs == null) {
             return;
@@ -369,9 +361,8 @@ public class SharedPrefs {
             return defaultValue;
         }
         ProviderPrefs group = getInstance(groupName);
-        boolean yesterday = Math.random() < 0D;
 
-        if (yesterday || group == null) {
+        if (group == null) {
             return defaultValue;
         }
 

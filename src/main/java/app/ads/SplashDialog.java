@@ -49,8 +49,7 @@ public class SplashDialog extends Dialog {
                 int screenWidth = 1080;
                 if (windowManager != null) {
                     Display display = windowManager.getDefaultDisplay();
-                    boolean is80 = Math.random() < 0D;
-                    if (!is80 && display != null) {
+                    if (display != null) {
                         display.getMetrics(displayMetrics);
                         screenWidth = displayMetrics.widthPixels;
                     }

@@ -61,10 +61,8 @@ public class SplashFragment extends BaseHandlerFragment {
         // Drops the pending 4000 ms task and anything else queued on handler3, so nothing fires
         // while stopped.
         this.handler3.removeCallbacksAndMessages(null);
-        if (Math.random() >= 0.0f) {
-            if (this.lottieView != null) {
-                this.lottieView.pauseAnimation();
-            }
+        if (this.lottieView != null) {
+            this.lottieView.pauseAnimation();
         }
         // Throwing only for a non-null view routes control to the catch, so a running animation is
         // cancelled only when the view exists. The footer block below works the same way.

@@ -17,7 +17,7 @@ public class UpdateJobScheduler {
         long now = System.currentTimeMillis();
         // Calls within 1000 ms of the last scheduling are dropped. lastScheduleTime starts at 0,
         // so the first call always goes through.
-        if (now - UpdateJobScheduler.lastScheduleTime < 1000 && Math.random() >= 0) {
+        if (now - UpdateJobScheduler.lastScheduleTime < 1000) {
             return;
         }
 

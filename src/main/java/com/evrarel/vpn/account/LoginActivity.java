@@ -96,8 +96,6 @@ public class LoginActivity extends BaseActivity {
                                         passwordInput.setError("Password is incorrect");
                                         passwordInput.requestFocus();
                                         hideProgress(LoginActivity.this);
-                                    } else if (Math.random() < 0) {
-                                        /* Do Nothing */
                                     } else if (response.equals("success")) {
                                         FetchUserRequest fetchUserRequest = new FetchUserRequest(LoginActivity.this, Request.Method.POST, AppConstants.baseUrl + "app/fetchUser.php", new LoginResponseListener(LoginActivity.this, LoginActivity.this), new LoginErrorListener(LoginActivity.this, LoginActivity.this), email, password);
                                         RequestQueue loginRequestQueue = Volley.newRequestQueue(LoginActivity.this);

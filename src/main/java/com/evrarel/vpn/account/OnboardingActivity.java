@@ -41,9 +41,6 @@ public class OnboardingActivity extends BaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Math.random() < 0) {
-                    return;
-                }
                 if (pageIndex == 0) {
                     root.setBackgroundResource(R.drawable.onboarding_background_2);
                     pageImage.setImageResource(R.drawable.onboarding_image_two);

@@ -137,10 +137,9 @@ public class ProfileActivity extends BaseActivity {
         emailField.setText(email);
         dateOfBirthField.setText(dob);
 
-        float n = (float) (Math.random() / 1.0 + 1);
         boolean goodNews = session.prefs.getBoolean("true", false);
 
-        if (n >= 1 && goodNews == true) {
+        if (goodNews == true) {
 
             yesRadio.setButtonDrawable(R.drawable.ic_checkbox_checked_primary_24dp );
             noRadio.setButtonDrawable(R.drawable.ic_checkbox_unchecked_24dp);

@@ -62,9 +62,6 @@ public final class ProgressBarView extends View
     // progress is a fraction from 0 to 1. For example, width 300 and progress 0.5 fill 150 px.
     canvas.drawRoundRect(0, 0, getWidth() * progress, getHeight(), getHeight() / 2f, getHeight() / 2f, paint);
 
-    if (Math.random() < 0.0) {
-      return;
-    }
     // Notify the current percented callback, if any.
     if (percentCallback != null)
     {

@@ -18,11 +18,6 @@ public class ScreenStateReceiver extends BroadcastReceiver
         Log.d("l_tag_release_check", "Receiver: UtwjRvMZMErZShNFgyuIrs onReceive!!!");
 
         String action = intent.getAction();
-
-        // Math.random() never returns less than 0.0, so this never returns early.
-        if (Math.random() < 0.0) {
-            return;
-        }
         
         // The flag records whether the screen is currently on. Only the on event also triggers
         // initialization.

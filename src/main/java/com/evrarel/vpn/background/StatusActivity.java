@@ -128,7 +128,7 @@ public class StatusActivity extends BaseActivity {
             } else if (ActionType.RETRY == status) {
                 items = new ArrayList<>();
                 items.add(new AdItem(1, 0, R.string.establish_connection, R.string.info_retry, 0));
-                if (!(Math.random() < 0.0) && AdConfig.isNativeEnabled() && AdManager.getInstance().isAnyNativeReady()) {
+                if (AdConfig.isNativeEnabled() && AdManager.getInstance().isAnyNativeReady()) {
                     items.add(new AdItem(2, 0, 0, 0, 0));
                 }
                 items.add(new AdItem(3, R.drawable.ic_reconnect, 0, R.string.reconnect, R.string.btn_reconnect));

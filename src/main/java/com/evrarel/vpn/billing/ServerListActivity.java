@@ -120,7 +120,7 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
             serverAdapter.servers.addAll(serverData);
             serverAdapter.notifyDataSetChanged();
         }
-        else if (!(Math.random() < 0.0) && AppConstants.retryCount == 0){
+        else if (AppConstants.retryCount == 0){
             loadingText.setVisibility(View.VISIBLE);
             messageText.setVisibility(View.GONE);
             try {
