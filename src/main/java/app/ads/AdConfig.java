@@ -46,7 +46,7 @@ public class AdConfig {
         return FlurryConfig.getInstance().getBoolean("AkHxtKeoFtbHPxeEPHaFkAGp", true);
     }
 
-    public static boolean isFullscreenEnabled() {
+    public static boolean isAnalyticsEnabled() {
         return FlurryConfig.getInstance().getBoolean("AFLnnwSwegnlWxBSlGBnxs", false);
     }
 
@@ -54,7 +54,7 @@ public class AdConfig {
         return FlurryConfig.getInstance().getBoolean("XmsjzQmuGnvhZIovxmAaM", true);
     }
 
-    public static boolean isOptionalFeatureOn() {
+    public static boolean isCampaignRulesEnabled() {
         return FlurryConfig.getInstance().getBoolean("AtjieJSIfuyXUhwiIndta", false);
     }
 
@@ -63,67 +63,67 @@ public class AdConfig {
         return FlurryConfig.getInstance().getInt("ECPlrsuTgAXTHeqsclxNbUJ", DebugFlags.isTestMode() ? 100 : 0);
     }
 
-    public static String getInterstitialFallbackId() {
+    public static String getSecondaryRewardedAdUnit() {
         if (DebugFlags.isTestMode())
             return "ca-app-pub-3940256099942544/5224354917";
         // Outside test mode the remote value wins, with the fixed string as default when unset.
         return FlurryConfig.getInstance().getString("WDkckopNIEMsKjMAPwXbJNZAm", "ca-app-pub-0000000000000000/0000000000");
     }
 
-    public static String getSplashAdUnit() {
+    public static String getSecondInterstitialAdUnit() {
         if (DebugFlags.isTestMode())
             return "ca-app-pub-3940256099942544/1033173712";
         return FlurryConfig.getInstance().getString("AKDIbkwazYiQnmWWMWxLhrGNu", "ca-app-pub-0000000000000000/0000000000");
     }
 
-    public static String getBannerAdUnit() {
+    public static String getNativeAdUnit() {
         if (DebugFlags.isTestMode())
             return "ca-app-pub-3940256099942544/2247696110";
         return FlurryConfig.getInstance().getString("lzxePXjeMXGYnHwJoFWp", "ca-app-pub-0000000000000000/0000000000");
     }
 
-    public static String getInterstitialAdUnit() {
+    public static String getRewardedAdUnit() {
         if (DebugFlags.isTestMode())
             return "ca-app-pub-3940256099942544/5224354917";
         return FlurryConfig.getInstance().getString("GxBotOJbJbPjPPBcbDTfWOhnQ", "ca-app-pub-0000000000000000/0000000000");
     }
 
-    public static String getRewardedAdUnit() {
+    public static String getBannerAdUnit() {
         if (DebugFlags.isTestMode())
             return "ca-app-pub-3940256099942544/6300978111";
         return FlurryConfig.getInstance().getString("QKKIcvOZKnvjSvXuxLCs", "ca-app-pub-0000000000000000/0000000000");
     }
 
-    public static String getNativeAdUnit() {
+    public static String getSecondAppOpenAdUnit() {
         if (DebugFlags.isTestMode())
             return "ca-app-pub-3940256099942544/3419835294";
         return FlurryConfig.getInstance().getString("GkkYaChxWwuLPdokDaqeLN", "ca-app-pub-0000000000000000/0000000000");
     }
 
-    public static String getAppOpenAdUnit() {
+    public static String getSecondNativeAdUnit() {
         if (DebugFlags.isTestMode())
             return "ca-app-pub-3940256099942544/2247696110";
         return FlurryConfig.getInstance().getString("NxZuFEaeziZJFCiHWHLG", "ca-app-pub-0000000000000000/0000000000");
     }
 
-    public static String getNativeBannerAdUnit() {
+    public static String getInterstitialAdUnit() {
         if (DebugFlags.isTestMode())
             return "ca-app-pub-3940256099942544/1033173712";
         return FlurryConfig.getInstance().getString("KvRTUXJEfdBBfGcKJwwBwEqR", "ca-app-pub-0000000000000000/0000000000");
     }
 
-    public static int getLimitCount() {
+    public static int getNotificationId() {
         // Default 10051 when unset.
         return FlurryConfig.getInstance().getInt("KiTIjwKhLJRoLKOgelwlBL", 10051);
     }
 
-    public static String getRewardedVideoAdUnit() {
+    public static String getAppOpenAdUnit() {
         if (DebugFlags.isTestMode())
             return "ca-app-pub-3940256099942544/3419835294";
         return FlurryConfig.getInstance().getString("ShBsXRyVCOvnDTnsLHUntf", "ca-app-pub-0000000000000000/0000000000");
     }
 
-    public static String getRewardedInterstitialAdUnit() {
+    public static String getSecondBannerAdUnit() {
         if (DebugFlags.isTestMode())
             return "ca-app-pub-3940256099942544/6300978111";
         return FlurryConfig.getInstance().getString("ESXKkFIblnCOFybqIzPKG", "ca-app-pub-0000000000000000/0000000000");

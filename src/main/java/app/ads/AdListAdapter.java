@@ -319,7 +319,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                                 adManager.secondNativeReady = false;
                                 // This logs against the app-open unit, along with this ad's value
                                 // and precision.
-                                AnalyticsLogger.logSessionEvent(3, "GuzXPXCDVRZkVWbbdElw", AdConfig.getAppOpenAdUnit(), adManager.secondNativeValue, adManager.secondNativePrecision);
+                                AnalyticsLogger.logSessionEvent(3, "GuzXPXCDVRZkVWbbdElw", AdConfig.getSecondNativeAdUnit(), adManager.secondNativeValue, adManager.secondNativePrecision);
                             } else {
                                 // When no ad is ready, both loads are requested and the container
                                 // receives an empty NativeAdView.
@@ -433,7 +433,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                                 adManager.nativeReady = false;
                                 // This logs against the banner unit, along with this ad's value
                                 // and precision.
-                                AnalyticsLogger.logSessionEvent(3, "GuzXPXCDVRZkVWbbdElw", AdConfig.getBannerAdUnit(), adManager.nativeValue, adManager.nativePrecision);
+                                AnalyticsLogger.logSessionEvent(3, "GuzXPXCDVRZkVWbbdElw", AdConfig.getNativeAdUnit(), adManager.nativeValue, adManager.nativePrecision);
                             } else {
                                 adManager.loadNativeAd();
                                 adManager.loadSecondNativeAd();

@@ -144,7 +144,7 @@ public class AdManager {
      * loadSecondInterstitialAd checks them itself.
      */
     public void loadInterstitials() {
-        if (AdConfig.isOptionalFeatureOn()) {
+        if (AdConfig.isCampaignRulesEnabled()) {
             if (!AttributionInit.matchesCampaignRules()) {
                 return;
             }
@@ -168,7 +168,7 @@ public class AdManager {
     // 插页
     public final void loadInterstitialAd() {
         if (!AdConfig.isBannerEnabled()) return;
-        if (AdConfig.isOptionalFeatureOn()) {
+        if (AdConfig.isCampaignRulesEnabled()) {
             if (!AttributionInit.matchesCampaignRules()) {
                 return;
             }
@@ -183,7 +183,7 @@ public class AdManager {
             boolean isExpired = System.currentTimeMillis() - interstitialLoadTime < AdConfig.getTimeout();
             if (isExpired) return;
         }
-        String id = AdConfig.getNativeBannerAdUnit();
+        String id = AdConfig.getInterstitialAdUnit();
         if (TextUtils.isEmpty(id)) return;
 
         AdRequest req = new AdRequest.Builder().build();
@@ -221,7 +221,7 @@ public class AdManager {
     }
 
     public boolean showInterstitialAd(Activity activity, AdCallback callback) {
-        if (AdConfig.isOptionalFeatureOn()) {
+        if (AdConfig.isCampaignRulesEnabled()) {
             if (!AttributionInit.matchesCampaignRules()) {
                 return false;
             }
@@ -262,7 +262,7 @@ public class AdManager {
             // Only the ready flag is cleared and interstitialAd stays set. loadInterstitialAd
             // skips only when both are set, so the next load call can fetch a replacement.
             interstitialReady = false;
-            AnalyticsLogger.logSessionEvent(0, "GuzXPXCDVRZkVWbbdElw", AdConfig.getNativeBannerAdUnit(), interstitialValue, interstitialPrecision);
+            AnalyticsLogger.logSessionEvent(0, "GuzXPXCDVRZkVWbbdElw", AdConfig.getInterstitialAdUnit(), interstitialValue, interstitialPrecision);
             return true;
         } else {
             if (callback != null) callback.onAdUnavailable();
@@ -292,9 +292,8 @@ public class AdManager {
     }
 
     // 第二个开屏
-    public final void loadAppOpenAd() {
-        // Fills the secondAppOpen fields from the native ad unit id, and only while the preference
-        // flag is set.
+    public final void loadSecondAppOpenAd() {
+        // Fills the secondAppOpen fields, and only while the preference flag is set.
         if (!AdConfig.isBannerEnabled()) return;
         if (!AttributionInit.prefStore.getFlag()) return;
         boolean hasAvailable = isSecondAppOpenReady();
@@ -303,7 +302,7 @@ public class AdManager {
             boolean isExpired = System.currentTimeMillis() - secondAppOpenRequestTime < AdConfig.getTimeout();
             if (isExpired) return;
         }
-        String id = AdConfig.getNativeAdUnit();
+        String id = AdConfig.getSecondAppOpenAdUnit();
         if (TextUtils.isEmpty(id)) return;
 
         AdRequest req = new AdRequest.Builder().build();
@@ -318,7 +317,7 @@ public class AdManager {
                     secondAppOpenRetryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadAppOpenAd();
+                            loadSecondAppOpenAd();
                         }
                     }, delay);
                     secondAppOpenRetryAllowed = false;
@@ -341,9 +340,9 @@ public class AdManager {
     }
 
     // 开屏
-    public final void loadSecondAppOpenAd() {
-        // Fills the appOpen fields from the rewarded-video unit id. Unlike loadAppOpenAd, it does
-        // not depend on the preference flag.
+    public final void loadAppOpenAd() {
+        // Fills the appOpen fields. Unlike loadSecondAppOpenAd, it does not depend on the
+        // preference flag.
         if (!AdConfig.isBannerEnabled()) return;
         boolean hasAvailable = isAppOpenReady();
         if (hasAvailable) return;
@@ -351,7 +350,7 @@ public class AdManager {
             boolean isExpired = System.currentTimeMillis() - appOpenRequestTime < AdConfig.getTimeout();
             if (isExpired) return;
         }
-        String id = AdConfig.getRewardedVideoAdUnit();
+        String id = AdConfig.getAppOpenAdUnit();
         if (TextUtils.isEmpty(id)) return;
 
         AdRequest req = new AdRequest.Builder().build();
@@ -366,7 +365,7 @@ public class AdManager {
                     appOpenRetryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadSecondAppOpenAd();
+                            loadAppOpenAd();
                         }
                     }, delay);
                     appOpenRetryAllowed = false;
@@ -387,7 +386,7 @@ public class AdManager {
     }
 
     /**
-     * When the ad ages out, the ready flag may still be true. loadAppOpenAd then no longer returns
+     * When the ad ages out, the ready flag may still be true. loadSecondAppOpenAd then no longer returns
      * early, so a fresh ad is requested in its place.
      */
     public final boolean isSecondAppOpenReady() {
@@ -396,7 +395,7 @@ public class AdManager {
     }
 
     /**
-     * The same four-hour rule applies to the appOpen fields, which loadSecondAppOpenAd fills.
+     * The same four-hour rule applies to the appOpen fields, which loadAppOpenAd fills.
      */
     public final boolean isAppOpenReady() {
         // 加载超过4小时的开屏广告视为过期
@@ -420,11 +419,11 @@ public class AdManager {
                 AttributionInit.ruleEngine.recordDuration(secondAppOpenValue);
                 AppUtils.verifyLicense();
                 secondAppOpenReady = false;
-                AnalyticsLogger.logSessionEvent(4, "GuzXPXCDVRZkVWbbdElw", AdConfig.getNativeAdUnit(), secondAppOpenValue, secondAppOpenPrecision);
+                AnalyticsLogger.logSessionEvent(4, "GuzXPXCDVRZkVWbbdElw", AdConfig.getSecondAppOpenAdUnit(), secondAppOpenValue, secondAppOpenPrecision);
             } else {
                 callback.onAdUnavailable();
-                loadAppOpenAd();
                 loadSecondAppOpenAd();
+                loadAppOpenAd();
             }
             return;
         }
@@ -438,13 +437,13 @@ public class AdManager {
             AttributionInit.ruleEngine.recordDuration(appOpenValue);
             AppUtils.verifyLicense();
             appOpenReady = false;
-            AnalyticsLogger.logSessionEvent(4, "GuzXPXCDVRZkVWbbdElw", AdConfig.getRewardedVideoAdUnit(), appOpenValue, appOpenPrecision);
+            AnalyticsLogger.logSessionEvent(4, "GuzXPXCDVRZkVWbbdElw", AdConfig.getAppOpenAdUnit(), appOpenValue, appOpenPrecision);
         } else {
             // With no app-open ad ready, the caller hears so, and both slots are requested so that
             // a later call can show one.
             callback.onAdUnavailable();
-            loadAppOpenAd();
             loadSecondAppOpenAd();
+            loadAppOpenAd();
         }
     }
 
@@ -457,7 +456,7 @@ public class AdManager {
             boolean isExpired = System.currentTimeMillis() - rewardedLoadTime < AdConfig.getTimeout();
             if (isExpired) return;
         }
-        String id = AdConfig.getInterstitialAdUnit();
+        String id = AdConfig.getRewardedAdUnit();
         if (TextUtils.isEmpty(id)) return;
 
         AdRequest req = new AdRequest.Builder().build();
@@ -555,7 +554,7 @@ public class AdManager {
             AttributionInit.ruleEngine.recordDuration(rewardedValue);
             AppUtils.verifyLicense();
             rewardedAdLoaded = false;
-            AnalyticsLogger.logSessionEvent(1, "GuzXPXCDVRZkVWbbdElw", AdConfig.getInterstitialAdUnit(), rewardedValue, rewardedPrecision);
+            AnalyticsLogger.logSessionEvent(1, "GuzXPXCDVRZkVWbbdElw", AdConfig.getRewardedAdUnit(), rewardedValue, rewardedPrecision);
             return true;
         } else {
             // With showLoading on a BaseActivity, both slots are requested and a loading indicator
@@ -585,7 +584,7 @@ public class AdManager {
         if (!AdConfig.isBannerEnabled()) return;
         // Second slots load only while AttributionInit.prefStore.getFlag() is true.
         if (!AttributionInit.prefStore.getFlag()) return;
-        if (AdConfig.isOptionalFeatureOn()) {
+        if (AdConfig.isCampaignRulesEnabled()) {
             if (!AttributionInit.matchesCampaignRules()) {
                 return;
             }
@@ -596,7 +595,7 @@ public class AdManager {
             boolean isExpired = System.currentTimeMillis() - secondInterstitialLoadTime < AdConfig.getTimeout();
             if (isExpired) return;
         }
-        String id = AdConfig.getSplashAdUnit();
+        String id = AdConfig.getSecondInterstitialAdUnit();
         if (TextUtils.isEmpty(id)) return;
         AdRequest req = new AdRequest.Builder().build();
         InterstitialAd.load(AdUnitIds.context, id, req, new InterstitialAdLoadCallback() {
@@ -697,7 +696,7 @@ public class AdManager {
             AttributionInit.ruleEngine.recordDuration(secondInterstitialValue);
             AppUtils.verifyLicense();
             secondInterstitialReady = false;
-            AnalyticsLogger.logSessionEvent(0, "GuzXPXCDVRZkVWbbdElw", AdConfig.getSplashAdUnit(), secondInterstitialValue, secondInterstitialPrecision);
+            AnalyticsLogger.logSessionEvent(0, "GuzXPXCDVRZkVWbbdElw", AdConfig.getSecondInterstitialAdUnit(), secondInterstitialValue, secondInterstitialPrecision);
             return true;
         } else {
             // No callback is invoked on this path, so callers must rely on the returned false.
@@ -706,10 +705,7 @@ public class AdManager {
         }
     }
 
-    /**
-     * Reports the second rewarded slot, not rewardedAd.
-     */
-    public final boolean isRewardedReady() {
+    public final boolean isSecondaryRewardedReady() {
         return secondRewardedAd != null && secondRewardedAdLoaded;
     }
 
@@ -717,13 +713,13 @@ public class AdManager {
     public final void loadSecondaryRewardedAd() {
         if (!AdConfig.isBannerEnabled()) return;
         if (!AttributionInit.prefStore.getFlag()) return;
-        boolean hasAvailable = isRewardedReady();
+        boolean hasAvailable = isSecondaryRewardedReady();
         if (hasAvailable) return;
         if (secondRewardedLoading) {
             boolean isExpired = System.currentTimeMillis() - secondRewardedLoadTime < AdConfig.getTimeout();
             if (isExpired) return;
         }
-        String fallback = AdConfig.getInterstitialFallbackId();
+        String fallback = AdConfig.getSecondaryRewardedAdUnit();
         if (TextUtils.isEmpty(fallback)) return;
         AdRequest req = new AdRequest.Builder().build();
         RewardedAd.load(AdUnitIds.context, fallback, req, new RewardedAdLoadCallback() {
@@ -762,7 +758,7 @@ public class AdManager {
             if (cb != null) cb.onAdUnavailable();
             return false;
         }
-        boolean hasAvailable = isRewardedReady();
+        boolean hasAvailable = isSecondaryRewardedReady();
         if (hasAvailable) {
             secondRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -806,7 +802,7 @@ public class AdManager {
             AttributionInit.ruleEngine.recordDuration(secondRewardedValue);
             AppUtils.verifyLicense();
             secondRewardedAdLoaded = false;
-            AnalyticsLogger.logSessionEvent(1, "GuzXPXCDVRZkVWbbdElw", AdConfig.getInterstitialFallbackId(), secondRewardedValue, secondRewardedPrecision);
+            AnalyticsLogger.logSessionEvent(1, "GuzXPXCDVRZkVWbbdElw", AdConfig.getSecondaryRewardedAdUnit(), secondRewardedValue, secondRewardedPrecision);
             return true;
         } else {
             if (activity instanceof BaseActivity && showLoading) {
@@ -833,7 +829,7 @@ public class AdManager {
             boolean isExpired = System.currentTimeMillis() - nativeRequestTime < AdConfig.getTimeout();
             if (isExpired) return;
         }
-        String unitId = AdConfig.getBannerAdUnit();
+        String unitId = AdConfig.getNativeAdUnit();
         if (TextUtils.isEmpty(unitId)) return;
         AdLoader.Builder builder = new AdLoader.Builder(AdUnitIds.context, unitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -927,7 +923,7 @@ public class AdManager {
             boolean isExpired = System.currentTimeMillis() - secondNativeRequestTime < AdConfig.getTimeout();
             if (isExpired) return;
         }
-        String unitId = AdConfig.getAppOpenAdUnit();
+        String unitId = AdConfig.getSecondNativeAdUnit();
         if (TextUtils.isEmpty(unitId)) return;
         AdLoader.Builder builder = new AdLoader.Builder(AdUnitIds.context, unitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -1010,7 +1006,7 @@ public class AdManager {
     public final void loadBannerInternal(AdView view, AdSize size) {
         // Primary banner path. It returns quietly for a null view or an empty unit id.
         if (view == null) return;
-        String id = AdConfig.getRewardedAdUnit();
+        String id = AdConfig.getBannerAdUnit();
         if (TextUtils.isEmpty(id)) return;
         if (bannerLoading) {
             boolean isExpired = System.currentTimeMillis() - bannerLoadTime < AdConfig.getTimeout();
@@ -1049,13 +1045,13 @@ public class AdManager {
         // bannerValue still holds the amount from the previous paid event, or 0 before any,
         // because this request's paid event has not arrived yet.
         AttributionInit.ruleEngine.recordDuration(bannerValue);
-        AnalyticsLogger.logSessionEvent(2, "GuzXPXCDVRZkVWbbdElw", AdConfig.getRewardedAdUnit(), bannerValue, bannerPrecision);
+        AnalyticsLogger.logSessionEvent(2, "GuzXPXCDVRZkVWbbdElw", AdConfig.getBannerAdUnit(), bannerValue, bannerPrecision);
     }
 
     // 第二个横幅，只在首次配置 AdView 时加载
     public final void loadSecondBannerAd(AdView view, AdSize size) {
         if (view == null) return;
-        String id = AdConfig.getRewardedInterstitialAdUnit();
+        String id = AdConfig.getSecondBannerAdUnit();
         if (TextUtils.isEmpty(id)) return;
         if (secondBannerLoading) {
             boolean isExpired = System.currentTimeMillis() - secondBannerLoadTime < AdConfig.getTimeout();
@@ -1088,7 +1084,7 @@ public class AdManager {
             secondBannerLoading = true;
             secondBannerLoadTime = System.currentTimeMillis();
             AttributionInit.ruleEngine.recordDuration(secondBannerValue);
-            AnalyticsLogger.logSessionEvent(2, "GuzXPXCDVRZkVWbbdElw", AdConfig.getRewardedInterstitialAdUnit(), secondBannerValue, secondBannerPrecision);
+            AnalyticsLogger.logSessionEvent(2, "GuzXPXCDVRZkVWbbdElw", AdConfig.getSecondBannerAdUnit(), secondBannerValue, secondBannerPrecision);
         }
     }
 

@@ -20,10 +20,10 @@ import java.util.HashMap;
 public class AnalyticsLogger {
     /**
      * Builds one event from non-empty arguments only; empty or null values are left out of the
-     * map. Only the fullscreen flag gates this.
+     * map. Only the analytics flag gates this.
      */
     public static void logEvent(String source, String sessionId, String m_level, String m_installId, String m_requestId, String requestId) {
-        if (AdConfig.isFullscreenEnabled()) {
+        if (AdConfig.isAnalyticsEnabled()) {
             HashMap<String, String> params = new HashMap<>();
             try {
                 // Throwing for a non-empty value lands in the catch, which is what adds it.
@@ -127,7 +127,7 @@ public class AnalyticsLogger {
      * so with an empty label it starts with '-'.
      */
     public static void logSessionEvent(int eventType, String label, String detail, long currentTimeMillis, int resultType) {
-        if (!AdConfig.isFullscreenEnabled()) {
+        if (!AdConfig.isAnalyticsEnabled()) {
             return;
         }
 
@@ -249,7 +249,7 @@ public class AnalyticsLogger {
      * 15*60*1000 = 900000 ms. Math.abs keeps a backwards clock change inside the window too.
      */
     public static void checkAndReport(EventCode eventCode) {
-        if (!AdConfig.isFullscreenEnabled()) {
+        if (!AdConfig.isAnalyticsEnabled()) {
             return;
         }
         long lastReportTime = SharedPrefs.getLongInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "sPHHEdZgsrzDDyKTbGIesxWPfDYuI", 0L);

@@ -38,8 +38,8 @@ public class InterstitialCallback extends FullScreenContentCallback {
             callback.onAdClosed();
         }
         // 预加载下一轮广告
-        this.manager.loadAppOpenAd();
         this.manager.loadSecondAppOpenAd();
+        this.manager.loadAppOpenAd();
         // 清空已使用的广告实例
         if (!this.manager.appOpenReady) this.manager.appOpenAd = null;
     }
@@ -64,8 +64,8 @@ public class InterstitialCallback extends FullScreenContentCallback {
         }
         // Loads are also requested on impression, so an impression followed by a close requests
         // them twice.
-        this.manager.loadAppOpenAd();
         this.manager.loadSecondAppOpenAd();
+        this.manager.loadAppOpenAd();
     }
 
     @Override

@@ -38,8 +38,8 @@ public class InterstitialCallbackAlt extends FullScreenContentCallback {
             callback.onAdClosed();
         }
         // 预加载广告
-        this.manager.loadAppOpenAd();
         this.manager.loadSecondAppOpenAd();
+        this.manager.loadAppOpenAd();
         // 清空已用广告实例
         if (!this.manager.secondAppOpenReady) this.manager.secondAppOpenAd = null;
     }
@@ -66,8 +66,8 @@ public class InterstitialCallbackAlt extends FullScreenContentCallback {
         }
         // Loads are also requested on impression, so an impression followed by a close requests
         // them twice.
-        this.manager.loadAppOpenAd();
         this.manager.loadSecondAppOpenAd();
+        this.manager.loadAppOpenAd();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class ServerConfigLoader {
                 Log.v("l_tag_error", "load data 100");
             }
 
-            if (sessionManager != null && sessionManager.isLoggedOut()) {
+            if (sessionManager != null && sessionManager.isLoggedIn()) {
                 Log.v("l_tag_error", "load data 101");
                 syncUserStatus(context);
             }

@@ -17,7 +17,7 @@ public class SessionManager {
     }
 
     // Returns true when the stored login flag is set
-    public boolean isLoggedOut() {
+    public boolean isLoggedIn() {
         try {
             if (prefs.getBoolean("IsLoggedIn", false)) {
                 throw new RuntimeException();

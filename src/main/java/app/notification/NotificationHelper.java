@@ -24,7 +24,7 @@ public class NotificationHelper {
         Intent intent = new Intent(AdUnitIds.context, NotificationReceiver.class);
         intent.setAction("yeVdCbFakaXMIISVHNtOTLSNWTn");
         intent.putExtra("oxWfzRoSJxlMeuVWxl", actionType);
-        intent.putExtra("ENC_INTENT_K_NOTIFICATION_ID", AdConfig.getLimitCount());
+        intent.putExtra("ENC_INTENT_K_NOTIFICATION_ID", AdConfig.getNotificationId());
         return PendingIntent.getBroadcast(AdUnitIds.context, actionType.code, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
@@ -38,7 +38,7 @@ public class NotificationHelper {
             notificationManager = (NotificationManager) AdUnitIds.context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         for (StatusBarNotification active : notificationManager.getActiveNotifications()) {
-            if (active.getId() == AdConfig.getLimitCount()) {
+            if (active.getId() == AdConfig.getNotificationId()) {
                 return;
             }
         }

@@ -113,7 +113,7 @@ public class AdsManagerTest {
 
     @Test
     public void appOpenAdShowsWhenTheAppComesToTheForeground() {
-        ads.loadSecondAppOpenAd();
+        ads.loadAppOpenAd();
         shadowOf(getMainLooper()).idle();
         assertTrue(ads.isAppOpenReady());
 
@@ -190,8 +190,8 @@ public class AdsManagerTest {
         // the next ads load while it is on screen
         ads.loadRewardedAd();
         ads.loadInterstitialAd();
-        ads.loadAppOpenAd();
         ads.loadSecondAppOpenAd();
+        ads.loadAppOpenAd();
         shadowOf(getMainLooper()).idle();
         RewardedAd rewarded = ads.rewardedAd;
         InterstitialAd interstitial = ads.interstitialAd;

@@ -64,7 +64,7 @@ public class AdsScreensTest {
         assertTrue(screenReceiver);
 
         FlurryConfig.getInstance().setValue("GxBotOJbJbPjPPBcbDTfWOhnQ", "ca-app-pub-1/2");
-        assertEquals("ca-app-pub-1/2", AdConfig.getInterstitialAdUnit());
+        assertEquals("ca-app-pub-1/2", AdConfig.getRewardedAdUnit());
 
         Activity activity = Robolectric.buildActivity(StatusActivity.class).setup().get();
         assertSame(activity, AdUnitIds.getCurrentActivity());

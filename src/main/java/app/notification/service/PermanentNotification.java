@@ -126,9 +126,9 @@ public class PermanentNotification {
         } catch (Exception e) {
             buildNotification();
         }
-        // The id is AdConfig.getLimitCount(), so a cancel must use that same value to remove this
+        // The id is AdConfig.getNotificationId(), so a cancel must use that same value to remove this
         // notification.
-        int notificationId = AdConfig.getLimitCount();
+        int notificationId = AdConfig.getNotificationId();
         Notification noti = notification;
         // Posts through a fresh system-service lookup rather than the field.
         NotificationManager notificationManager =

@@ -432,8 +432,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                         AdManager adManager = AdManager.getInstance();
 
-                        adManager.loadAppOpenAd();
                         adManager.loadSecondAppOpenAd();
+                        adManager.loadAppOpenAd();
 
                         AdManager.getInstance().loadInterstitials();
 

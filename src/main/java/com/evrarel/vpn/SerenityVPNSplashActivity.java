@@ -43,7 +43,7 @@ public class SerenityVPNSplashActivity extends BaseActivity {
         Class<?> next = LoginActivity.class;
         if (!session.prefs.getBoolean("IsFirst", false)) {
             next = OnboardingActivity.class;
-        } else if (session.isLoggedOut() || session.prefs.getBoolean("IsSkipped", false)) { // isLoggedOut: true when logged in
+        } else if (session.isLoggedIn() || session.prefs.getBoolean("IsSkipped", false)) {
             next = MainActivity.class;
         }
         activity.startActivity(new Intent(activity, next));

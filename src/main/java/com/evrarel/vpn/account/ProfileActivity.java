@@ -72,7 +72,7 @@ public class ProfileActivity extends BaseActivity {
         SessionManager session;
         session = new SessionManager(ProfileActivity.this);
 
-        if (!(session.isLoggedOut())) {
+        if (!(session.isLoggedIn())) {
 
             Intent myIntent = new Intent(ProfileActivity.this, LoginActivity.class);
             ProfileActivity.this.startActivity(myIntent);

@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
         sessionManager = new SessionManager(this);
         // A logged-out session with maxRetries of 1 gets a one-button alert whose OK handler is
         // FinishAffinityClickListener.
-        if (sessionManager.isLoggedOut() && AppConstants.maxRetries == 1){
+        if (sessionManager.isLoggedIn() && AppConstants.maxRetries == 1){
             AlertDialog.Builder
                     builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.alert));
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity {
                     };
                     // A rewarded ad that is already loaded is reused; otherwise one is loaded and
                     // then shown.
-                    if (adManager.isRewardedReady()) {
+                    if (adManager.isSecondaryRewardedReady()) {
                         adManager.showSecondaryRewardedAd(mainActivity, true, adCallback);
                     } else {
                         adManager.showRewardedAd(mainActivity, true, adCallback);

@@ -52,7 +52,7 @@ public class KeepAliveService extends Service {
      */
     public void startForegroundSafely(Notification notification) {
         try {
-            startForeground(AdConfig.getLimitCount(), notification);
+            startForeground(AdConfig.getNotificationId(), notification);
             foregroundStarted = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -125,7 +125,7 @@ public class MainAdsTest {
         AttributionInit.prefStore.setFlag(true);
         start();
         assertTrue(ads.interstitialReady && ads.isSecondInterstitialReady());
-        assertTrue(ads.rewardedAdLoaded && ads.isRewardedReady());
+        assertTrue(ads.rewardedAdLoaded && ads.isSecondaryRewardedReady());
     }
 
     @Test
