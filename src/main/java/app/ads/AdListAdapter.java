@@ -312,7 +312,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                                 if (adManager.secondNativeAd.getMediaContent() != null && adManager.secondNativeAd.getMediaContent().hasVideoContent()) {
                                     adManager.secondNativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoEndNotifier(adManager));
                                 }
-                                AttributionInit.ruleEngine.recordDuration(adManager.secondNativeValue);
+                                AttributionInit.ruleEngine.addAdValue(adManager.secondNativeValue);
                                 AppUtils.verifyLicense();
                                 // The ready flag is cleared once this ad is placed, so a later
                                 // bind takes the other branch or requests new loads.
@@ -428,7 +428,7 @@ public class AdListAdapter extends RecyclerView.Adapter {
                                 if (adManager.nativeAd.getMediaContent() != null && adManager.nativeAd.getMediaContent().hasVideoContent()) {
                                     adManager.nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoEndCallback(adManager));
                                 }
-                                AttributionInit.ruleEngine.recordDuration(adManager.nativeValue);
+                                AttributionInit.ruleEngine.addAdValue(adManager.nativeValue);
                                 AppUtils.verifyLicense();
                                 adManager.nativeReady = false;
                                 // This logs against the banner unit, along with this ad's value

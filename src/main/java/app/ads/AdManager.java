@@ -158,7 +158,7 @@ public class AdManager {
      * the flag is set.
      */
     public void loadBannerAd(AdView view, AdSize size) {
-        if (AttributionInit.prefStore.getFlag()) {
+        if (AttributionInit.prefStore.isVpnConnected()) {
             loadSecondBannerAd(view, size);
         } else {
             loadBannerInternal(view, size);
@@ -257,7 +257,7 @@ public class AdManager {
             // onAdShown fires as soon as show() returns, before the SDK reports whether display
             // succeeded.
             if (callback != null) callback.onAdShown();
-            AttributionInit.ruleEngine.recordDuration(interstitialValue);
+            AttributionInit.ruleEngine.addAdValue(interstitialValue);
             AppUtils.verifyLicense();
             // Only the ready flag is cleared and interstitialAd stays set. loadInterstitialAd
             // skips only when both are set, so the next load call can fetch a replacement.
@@ -295,7 +295,7 @@ public class AdManager {
     public final void loadSecondAppOpenAd() {
         // Fills the secondAppOpen fields, and only while the preference flag is set.
         if (!AdConfig.isBannerEnabled()) return;
-        if (!AttributionInit.prefStore.getFlag()) return;
+        if (!AttributionInit.prefStore.isVpnConnected()) return;
         boolean hasAvailable = isSecondAppOpenReady();
         if (hasAvailable) return;
         if (secondAppOpenLoading) {
@@ -416,7 +416,7 @@ public class AdManager {
                 secondAppOpenAd.setFullScreenContentCallback(new InterstitialCallbackAlt(this, callback));
                 secondAppOpenAd.show(activity);
                 callback.onAdShown();
-                AttributionInit.ruleEngine.recordDuration(secondAppOpenValue);
+                AttributionInit.ruleEngine.addAdValue(secondAppOpenValue);
                 AppUtils.verifyLicense();
                 secondAppOpenReady = false;
                 AnalyticsLogger.logSessionEvent(4, "GuzXPXCDVRZkVWbbdElw", AdConfig.getSecondAppOpenAdUnit(), secondAppOpenValue, secondAppOpenPrecision);
@@ -434,7 +434,7 @@ public class AdManager {
         } else if (isAppOpenReady()) {
             appOpenAd.setFullScreenContentCallback(new InterstitialCallback(this, callback));
             appOpenAd.show(activity);
-            AttributionInit.ruleEngine.recordDuration(appOpenValue);
+            AttributionInit.ruleEngine.addAdValue(appOpenValue);
             AppUtils.verifyLicense();
             appOpenReady = false;
             AnalyticsLogger.logSessionEvent(4, "GuzXPXCDVRZkVWbbdElw", AdConfig.getAppOpenAdUnit(), appOpenValue, appOpenPrecision);
@@ -551,7 +551,7 @@ public class AdManager {
                 }
             });
             if (cb != null) cb.onAdShown();
-            AttributionInit.ruleEngine.recordDuration(rewardedValue);
+            AttributionInit.ruleEngine.addAdValue(rewardedValue);
             AppUtils.verifyLicense();
             rewardedAdLoaded = false;
             AnalyticsLogger.logSessionEvent(1, "GuzXPXCDVRZkVWbbdElw", AdConfig.getRewardedAdUnit(), rewardedValue, rewardedPrecision);
@@ -582,8 +582,8 @@ public class AdManager {
     // 第二个插页
     public void loadSecondInterstitialAd() {
         if (!AdConfig.isBannerEnabled()) return;
-        // Second slots load only while AttributionInit.prefStore.getFlag() is true.
-        if (!AttributionInit.prefStore.getFlag()) return;
+        // Second slots load only while AttributionInit.prefStore.isVpnConnected() is true.
+        if (!AttributionInit.prefStore.isVpnConnected()) return;
         if (AdConfig.isCampaignRulesEnabled()) {
             if (!AttributionInit.matchesCampaignRules()) {
                 return;
@@ -693,7 +693,7 @@ public class AdManager {
             });
             secondInterstitialAd.show(activity);
             if (callback != null) callback.onAdShown();
-            AttributionInit.ruleEngine.recordDuration(secondInterstitialValue);
+            AttributionInit.ruleEngine.addAdValue(secondInterstitialValue);
             AppUtils.verifyLicense();
             secondInterstitialReady = false;
             AnalyticsLogger.logSessionEvent(0, "GuzXPXCDVRZkVWbbdElw", AdConfig.getSecondInterstitialAdUnit(), secondInterstitialValue, secondInterstitialPrecision);
@@ -712,7 +712,7 @@ public class AdManager {
     // 第二个激励
     public final void loadSecondaryRewardedAd() {
         if (!AdConfig.isBannerEnabled()) return;
-        if (!AttributionInit.prefStore.getFlag()) return;
+        if (!AttributionInit.prefStore.isVpnConnected()) return;
         boolean hasAvailable = isSecondaryRewardedReady();
         if (hasAvailable) return;
         if (secondRewardedLoading) {
@@ -799,7 +799,7 @@ public class AdManager {
                 }
             });
             if (cb != null) cb.onAdShown();
-            AttributionInit.ruleEngine.recordDuration(secondRewardedValue);
+            AttributionInit.ruleEngine.addAdValue(secondRewardedValue);
             AppUtils.verifyLicense();
             secondRewardedAdLoaded = false;
             AnalyticsLogger.logSessionEvent(1, "GuzXPXCDVRZkVWbbdElw", AdConfig.getSecondaryRewardedAdUnit(), secondRewardedValue, secondRewardedPrecision);
@@ -916,7 +916,7 @@ public class AdManager {
     // 第二个原生
     public final void loadSecondNativeAd() {
         if (!AdConfig.isBannerEnabled()) return;
-        if (!AttributionInit.prefStore.getFlag()) return;
+        if (!AttributionInit.prefStore.isVpnConnected()) return;
         boolean hasAvailable = isSecondNativeReady();
         if (hasAvailable) return;
         if (secondNativeLoading) {
@@ -1044,7 +1044,7 @@ public class AdManager {
         bannerLoadTime = System.currentTimeMillis();
         // bannerValue still holds the amount from the previous paid event, or 0 before any,
         // because this request's paid event has not arrived yet.
-        AttributionInit.ruleEngine.recordDuration(bannerValue);
+        AttributionInit.ruleEngine.addAdValue(bannerValue);
         AnalyticsLogger.logSessionEvent(2, "GuzXPXCDVRZkVWbbdElw", AdConfig.getBannerAdUnit(), bannerValue, bannerPrecision);
     }
 
@@ -1083,7 +1083,7 @@ public class AdManager {
             SharedPrefs.putLong2("CwijiIIIFOWOjGebnWUYyGHct", System.currentTimeMillis());
             secondBannerLoading = true;
             secondBannerLoadTime = System.currentTimeMillis();
-            AttributionInit.ruleEngine.recordDuration(secondBannerValue);
+            AttributionInit.ruleEngine.addAdValue(secondBannerValue);
             AnalyticsLogger.logSessionEvent(2, "GuzXPXCDVRZkVWbbdElw", AdConfig.getSecondBannerAdUnit(), secondBannerValue, secondBannerPrecision);
         }
     }

@@ -62,11 +62,11 @@ public class AttributionInit {
         /**
          * Set while the VPN is connected; second ad slots load only then.
          */
-        public boolean getFlag() {
+        public boolean isVpnConnected() {
             return SharedPrefs.getBooleanInGroup(GROUP, "prefStore.flag", false);
         }
 
-        public void setFlag(boolean value) {
+        public void setVpnConnected(boolean value) {
             SharedPrefs.putBooleanInGroup(GROUP, "prefStore.flag", value);
         }
 
@@ -86,7 +86,7 @@ public class AttributionInit {
         /**
          * Adds the value (micros) of a shown ad to the running total that applyRules reports.
          */
-        public void recordDuration(long value) {
+        public void addAdValue(long value) {
             SharedPrefs.putLongInGroup(GROUP, "ruleEngine.total", SharedPrefs.getLongInGroup(GROUP, "ruleEngine.total", 0L) + value);
         }
 

@@ -93,7 +93,7 @@ public class ServerConfigLoader {
 
             Log.v("l_tag_error", "load data 333");
 
-            AppConstants.apiKey = response.body().string();
+            AppConstants.freeServers = response.body().string();
 
             Log.v("l_tag_error", "load data 444");
 
@@ -126,7 +126,7 @@ public class ServerConfigLoader {
                 okhttp3.Response response3 = call3.execute();
 
                 Log.v("l_tag_error", "load data 999");
-                AppConstants.combined = response3.body().string();
+                AppConstants.allServers = response3.body().string();
 
                 Log.v("l_tag_error", "load data 100");
             }
@@ -165,7 +165,7 @@ public class ServerConfigLoader {
 
                         String interstitialID = jsonObject.getString("interstitialID");
 
-                        AppConstants.deviceId = jsonObject.getString("RewardedID");
+                        AppConstants.rewardedAdUnitId = jsonObject.getString("RewardedID");
 
                         String adType = jsonObject.getString("adType");
                     }
@@ -238,8 +238,8 @@ public class ServerConfigLoader {
                             String username = jObject.getString("name");
                             String userEmail = jObject.getString("email");
                             String password = jObject.getString("password");
-                            AppConstants.maxRetries = Integer.parseInt(jObject.getString("isActive"));
-                            AppConstants.retryCount = Integer.parseInt(jObject.getString("level"));
+                            AppConstants.userActive = Integer.parseInt(jObject.getString("isActive"));
+                            AppConstants.userLevel = Integer.parseInt(jObject.getString("level"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -48,7 +48,7 @@ public class AdsManagerTest {
         MobileAds.loadCount = 0;
         FlurryConfig.getInstance().clear();
         FlurryAgent.events.clear();
-        AttributionInit.prefStore.setFlag(false);
+        AttributionInit.prefStore.setVpnConnected(false);
     }
 
     private AdManager.AdCallback recorder() {
@@ -87,7 +87,7 @@ public class AdsManagerTest {
         assertTrue(ads.interstitialReady && ads.isNativeReady());
         assertFalse(ads.isSecondInterstitialReady() || ads.isSecondNativeReady());
 
-        AttributionInit.prefStore.setFlag(true);
+        AttributionInit.prefStore.setVpnConnected(true);
         ads.loadInterstitials();
         ads.loadSecondNativeAd();
         shadowOf(getMainLooper()).idle();
@@ -181,7 +181,7 @@ public class AdsManagerTest {
 
     @Test
     public void adsLoadedWhileOneIsShownStayForTheNextShow() {
-        AttributionInit.prefStore.setFlag(true);
+        AttributionInit.prefStore.setVpnConnected(true);
         Activity activity = screen();
         ShownRewardedAd shown = new ShownRewardedAd();
         ads.rewardedAd = shown;

@@ -386,7 +386,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     case "CONNECTED":
                         Log.d("TestA", "MainFragment --- VPN Connected!!!");
 
-                        AttributionInit.prefStore.setFlag(true);
+                        AttributionInit.prefStore.setVpnConnected(true);
                         SharedPrefs.putLongInGroup("nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl", "TJiiewuJFDJSSIJDiOICUWn", System.currentTimeMillis());
 
                         vpnConnected = true;
@@ -462,7 +462,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         }
                         // The flag is true only after CONNECTED; every other handled state and a
                         // tunnel start set it false.
-                        AttributionInit.prefStore.setFlag(false);
+                        AttributionInit.prefStore.setVpnConnected(false);
                         binding.connectAnimation.setVisibility(View.GONE);
                         binding.connectAnimation.pauseAnimation();
                         Log.v("TestA", "VPN connect animation pauseAnimation!!!");
@@ -477,7 +477,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         setConnectionUi("connecting", null);
                         binding.statusText.setText(getString(R.string.reconnecting));
 
-                        AttributionInit.prefStore.setFlag(false);
+                        AttributionInit.prefStore.setVpnConnected(false);
                         binding.timerText.setVisibility(View.GONE);
                         if (countdownTimer != null) {
                             countdownTimer.cancel();
@@ -487,7 +487,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     case "WAIT":
                         binding.statusText.setText(getString(R.string.wait));
 
-                        AttributionInit.prefStore.setFlag(false);
+                        AttributionInit.prefStore.setVpnConnected(false);
                         binding.timerText.setVisibility(View.GONE);
                         if (countdownTimer != null) {
                             countdownTimer.cancel();
@@ -497,7 +497,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     case "AUTH":
                         binding.statusText.setText(getString(R.string.auth));
 
-                        AttributionInit.prefStore.setFlag(false);
+                        AttributionInit.prefStore.setVpnConnected(false);
                         binding.timerText.setVisibility(View.GONE);
                         if (countdownTimer != null) {
                             countdownTimer.cancel();
@@ -507,7 +507,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     case "NONETWORK":
                         binding.statusText.setText(getString(R.string.no_network));
 
-                        AttributionInit.prefStore.setFlag(false);
+                        AttributionInit.prefStore.setVpnConnected(false);
 
                         binding.timerText.setVisibility(View.GONE);
                         if (countdownTimer != null) {
@@ -614,7 +614,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 countdownTimer.cancel();
                 countdownTimer = null;
             }
-            AttributionInit.prefStore.setFlag(false);
+            AttributionInit.prefStore.setVpnConnected(false);
 
             binding.connectAnimation.setVisibility(View.VISIBLE);
             binding.connectAnimation.playAnimation();
@@ -801,10 +801,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         binding.selectServerButton.setOnClickListener(this);
 
         // Values 0 and 1 hide the shortcut; any other value leaves the layout's own visibility.
-        if (AppConstants.retryCount == 0) {
+        if (AppConstants.userLevel == 0) {
             binding.shortcutButton.setVisibility(View.GONE);
             binding.shortcutPanel.setVisibility(View.GONE);
-        } else if (AppConstants.retryCount == 1) {
+        } else if (AppConstants.userLevel == 1) {
             binding.shortcutButton.setVisibility(View.GONE);
             binding.shortcutPanel.setVisibility(View.GONE);
         }

@@ -66,7 +66,7 @@ public class MainVpnTest {
         backend = new BackendServer();
         backend.start(0);
         AppConstants.baseUrl = backend.getBaseUrl();
-        AppConstants.apiKey = "[]";
+        AppConstants.freeServers = "[]";
         FlurryConfig.getInstance().clear();
         OpenVPNService.setDefaultStatus();
         MainFragment.selectedServer = null;
@@ -127,7 +127,7 @@ public class MainVpnTest {
         idle(3000);
         assertEquals("CONNECTED", OpenVPNService.getStatus());
         assertEquals(text(R.string.connected), fragment.binding.statusText.getText().toString());
-        assertTrue(AttributionInit.prefStore.getFlag());
+        assertTrue(AttributionInit.prefStore.isVpnConnected());
         assertTrue(SharedPrefs.getLongInGroup(GROUP, "TJiiewuJFDJSSIJDiOICUWn", 0L) > 0);
         assertEquals(View.VISIBLE, fragment.binding.timerText.getVisibility());
         assertTrue(fragment.binding.timerText.getText().toString().matches("00:59:5\\d"));
@@ -200,7 +200,7 @@ public class MainVpnTest {
             VpnStatus.updateState(main, state[0]);
             idle(10);
             assertEquals(state[1], fragment.binding.statusText.getText().toString());
-            assertFalse(AttributionInit.prefStore.getFlag());
+            assertFalse(AttributionInit.prefStore.isVpnConnected());
         }
         // A state carries no counters: each becomes a space, shown and stored.
         assertEquals(" ", fragment.binding.byteInText.getText().toString());

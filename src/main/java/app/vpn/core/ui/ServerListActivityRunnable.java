@@ -22,7 +22,7 @@ public class ServerListActivityRunnable implements Runnable {
     @Override
     public void run() {
         task.run();
-        if (!TextUtils.isEmpty(AppConstants.apiKey)) {
+        if (!TextUtils.isEmpty(AppConstants.freeServers)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

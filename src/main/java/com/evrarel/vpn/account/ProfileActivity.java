@@ -78,11 +78,11 @@ public class ProfileActivity extends BaseActivity {
             ProfileActivity.this.startActivity(myIntent);
             loginOpened = true;
         }
-        if (AppConstants.retryCount == 0) {
+        if (AppConstants.userLevel == 0) {
 
             settingsButton.setVisibility(View.VISIBLE);
         }
-        if (AppConstants.retryCount == 1) {
+        if (AppConstants.userLevel == 1) {
 
             settingsButton.setVisibility(View.GONE);
         }

@@ -81,9 +81,9 @@ public class MainActivity extends BaseActivity {
         try {
             MainStartupTask
                     activityRunnable = new MainStartupTask(this);
-            // With no free list loaded yet (empty apiKey) the startup task runs on its own thread
+            // With no free list loaded yet (empty freeServers) the startup task runs on its own thread
             // and the code below does not wait for it; otherwise it runs inline first.
-            if (TextUtils.isEmpty(AppConstants.apiKey)) {
+            if (TextUtils.isEmpty(AppConstants.freeServers)) {
                 Thread thread = new Thread(new ActivityRunnable(this, activityRunnable));
                 thread.start();
             }
@@ -105,9 +105,9 @@ public class MainActivity extends BaseActivity {
         mMainFragment = new MainFragment();
 
         sessionManager = new SessionManager(this);
-        // A logged-out session with maxRetries of 1 gets a one-button alert whose OK handler is
+        // A logged-in user with userActive of 1 gets a one-button alert whose OK handler is
         // FinishAffinityClickListener.
-        if (sessionManager.isLoggedIn() && AppConstants.maxRetries == 1){
+        if (sessionManager.isLoggedIn() && AppConstants.userActive == 1){
             AlertDialog.Builder
                     builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.alert));

@@ -37,9 +37,9 @@ import org.json.JSONObject;
 import app.config.AppConstants;
 
 /**
- * Shows two server lists. When retryCount is 1, the primary list is filled from
- * AppConstants.combined. When retryCount is 0, the fallback list is filled from
- * AppConstants.apiKey. Server clicks from both adapters come back to this activity.
+ * Shows two server lists. When userLevel is 1, the primary list is filled from
+ * AppConstants.allServers. When userLevel is 0, the fallback list is filled from
+ * AppConstants.freeServers. Server clicks from both adapters come back to this activity.
  */
 public class ServerListActivity extends BaseActivity implements ServerListAdapter.OnServerClickListener, FallbackServerListAdapter.OnServerClickListener {
     public RecyclerView serverList, secondaryServerList;
@@ -79,9 +79,9 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
         loadingText = findViewById(R.id.loading_text);
         messageText = findViewById(R.id.easy_connect_status);
 
-        // Only retryCount values 1 and 0 fill a list. Any other value leaves both adapters empty
+        // Only userLevel values 1 and 0 fill a list. Any other value leaves both adapters empty
         // and the two texts at their layout defaults.
-        if (AppConstants.retryCount == 1){
+        if (AppConstants.userLevel == 1){
             loadingText.setVisibility(View.GONE);
             messageText.setVisibility(View.GONE);
 
@@ -90,7 +90,7 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
                 // Each element must be a JSON object with all five string keys. A missing key
                 // throws JSONException, which ends the loop; the servers parsed before it are
                 // still shown.
-                JSONArray jsonArray = new JSONArray(AppConstants.combined);
+                JSONArray jsonArray = new JSONArray(AppConstants.allServers);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject serverObject;
@@ -106,7 +106,7 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
                     serverData.add(list);
                     Log.v("Servers", serverObject.getString("serverName"));
 
-                    if (i % 5 == 0 && i > 0 && AppConstants.retryCount == 0) {
+                    if (i % 5 == 0 && i > 0 && AppConstants.userLevel == 0) {
                         serverData.add(null);
                     }
                 }
@@ -120,16 +120,16 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
             serverAdapter.servers.addAll(serverData);
             serverAdapter.notifyDataSetChanged();
         }
-        else if (AppConstants.retryCount == 0){
+        else if (AppConstants.userLevel == 0){
             loadingText.setVisibility(View.VISIBLE);
             messageText.setVisibility(View.GONE);
             try {
-                // With no free list loaded yet (empty apiKey) the task runs on a new thread;
+                // With no free list loaded yet (empty freeServers) the task runs on a new thread;
                 // otherwise it runs inline on the main thread. In the threaded case the parsing
-                // below does not wait and reads apiKey as it is at that moment.
+                // below does not wait and reads freeServers as it is at that moment.
                 ServerListTask
                         activityRunnable = new ServerListTask(this);
-                if (TextUtils.isEmpty(AppConstants.apiKey)) {
+                if (TextUtils.isEmpty(AppConstants.freeServers)) {
                     Thread thread = new Thread(new ServerListActivityRunnable(this, activityRunnable));
                     thread.start();
                 }
@@ -141,7 +141,7 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
 
                 List<ParcelData> serverData = new ArrayList<>();
                 try {
-                    JSONArray jsonArray = new JSONArray(AppConstants.apiKey);
+                    JSONArray jsonArray = new JSONArray(AppConstants.freeServers);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject serverObject;

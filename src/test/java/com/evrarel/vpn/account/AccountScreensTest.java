@@ -45,7 +45,7 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() {
-        AppConstants.retryCount = 0;
+        AppConstants.userLevel = 0;
     }
 
     @Test
@@ -105,7 +105,7 @@ public class AccountScreensTest {
 
     @Test
     public void profileLoggedOutOpensLoginAndLevelOneHidesSubscription() {
-        AppConstants.retryCount = 1;
+        AppConstants.userLevel = 1;
         ActivityController<ProfileActivity> c = Robolectric.buildActivity(ProfileActivity.class).setup();
         ProfileActivity a = c.get();
         assertEquals(LoginActivity.class.getName(), next(a));

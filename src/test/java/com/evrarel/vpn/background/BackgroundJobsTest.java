@@ -173,10 +173,10 @@ public class BackgroundJobsTest {
     @Test
     public void backgroundAppliesTheValueRulesAndStartsTheReferrerClient() {
         FlurryAgent.events.clear();
-        AttributionInit.ruleEngine.recordDuration(6000L);
+        AttributionInit.ruleEngine.addAdValue(6000L);
         AttributionInit.ruleEngine.applyRules(false, "");
         assertTrue(FlurryAgent.events.isEmpty());
-        AttributionInit.ruleEngine.recordDuration(5000L);
+        AttributionInit.ruleEngine.addAdValue(5000L);
         AttributionInit.ruleEngine.applyRules(false, "bg");
         assertEquals("11000", FlurryAgent.events.get(0).params.get("value_micros"));
         assertEquals(0L, SharedPrefs.getLongInGroup(GROUP, "ruleEngine.total", -1L));

@@ -64,8 +64,8 @@ public class MainAdsTest {
         backend = new BackendServer();
         backend.start(0);
         AppConstants.baseUrl = backend.getBaseUrl();
-        AppConstants.apiKey = "[]";
-        AppConstants.maxRetries = 0;
+        AppConstants.freeServers = "[]";
+        AppConstants.userActive = 0;
         shadowOf(Looper.getMainLooper()).idle();
         SharedPrefs.instances.clear();
         AdManager.sInstance = null;
@@ -77,7 +77,7 @@ public class MainAdsTest {
         OpenVPNService.setDefaultStatus();
         MainFragment.selectedServer = null;
         MainActivity.sPromptToForegroundPending = false;
-        AttributionInit.prefStore.setFlag(false);
+        AttributionInit.prefStore.setVpnConnected(false);
         AttributionInit.prefStore.setSessionTimeout(3600);
         resetBuses();
         EventBus.EventDispatcher.bus.subscribe("CObmGoYcXOwSJbhjWGizW", recorder);
@@ -122,7 +122,7 @@ public class MainAdsTest {
 
     @Test
     public void mainActivityPreloadsInterstitialsAndBothRewardedSlots() {
-        AttributionInit.prefStore.setFlag(true);
+        AttributionInit.prefStore.setVpnConnected(true);
         start();
         assertTrue(ads.interstitialReady && ads.isSecondInterstitialReady());
         assertTrue(ads.rewardedAdLoaded && ads.isSecondaryRewardedReady());
@@ -155,14 +155,14 @@ public class MainAdsTest {
 
     @Test
     public void returnToMainPrefersOverlayThenCachedAdThenInterstitial() {
-        AttributionInit.prefStore.setFlag(true);
+        AttributionInit.prefStore.setVpnConnected(true);
         start();
         FlurryConfig.getInstance().setValue("interstitial_percent", 100);
         main.onActivityResult(102, Activity.RESULT_OK, null);
         assertFalse(ads.isSecondInterstitialReady());
         assertTrue(ads.interstitialReady);
 
-        AttributionInit.prefStore.setFlag(false);
+        AttributionInit.prefStore.setVpnConnected(false);
         idle(0);
         FlurryConfig.getInstance().setValue("BIFLKMEvDUFhJxfKyvBqn", 0);
         main.onActivityResult(103, Activity.RESULT_OK, null);

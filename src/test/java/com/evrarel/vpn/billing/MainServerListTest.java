@@ -50,12 +50,12 @@ public class MainServerListTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConstants.apiKey = "";
-        AppConstants.combined = "";
+        AppConstants.freeServers = "";
+        AppConstants.allServers = "";
         AppConstants.proServers = "";
-        AppConstants.deviceId = "";
-        AppConstants.retryCount = 0;
-        AppConstants.maxRetries = 0;
+        AppConstants.rewardedAdUnitId = "";
+        AppConstants.userLevel = 0;
+        AppConstants.userActive = 0;
         AttributionInit.prefStore.setSessionTimeout(3600);
     }
 
@@ -94,11 +94,11 @@ public class MainServerListTest {
         backend.addAccount("Ann", EMAIL, "pw", "1", "1", true);
         logIn();
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> AppConstants.retryCount == 1 && AppConstants.maxRetries == 1
-                && "rewarded-unit-alt".equals(AppConstants.deviceId));
-        assertEquals(2, new JSONArray(AppConstants.apiKey).length());
-        assertEquals(4, new JSONArray(AppConstants.combined).length());
-        assertEquals("Frankfurt", new JSONArray(AppConstants.apiKey).getJSONObject(0).getString("serverName"));
+        await(() -> AppConstants.userLevel == 1 && AppConstants.userActive == 1
+                && "rewarded-unit-alt".equals(AppConstants.rewardedAdUnitId));
+        assertEquals(2, new JSONArray(AppConstants.freeServers).length());
+        assertEquals(4, new JSONArray(AppConstants.allServers).length());
+        assertEquals("Frankfurt", new JSONArray(AppConstants.freeServers).getJSONObject(0).getString("serverName"));
         assertEquals("Tokyo", new JSONArray(AppConstants.proServers).getJSONObject(1).getString("serverName"));
     }
 
@@ -120,8 +120,8 @@ public class MainServerListTest {
     public void proUserPicksServerWhichIsSavedShownAndRestored() throws Exception {
         startBackend(new BackendServer());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> !AppConstants.combined.isEmpty());
-        AppConstants.retryCount = 1;
+        await(() -> !AppConstants.allServers.isEmpty());
+        AppConstants.userLevel = 1;
         MainFragment fragment = (MainFragment) main.mMainFragment;
         fragment.binding.selectServerButton.performClick();
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -177,7 +177,7 @@ public class MainServerListTest {
     public void inactiveAccountGetsAlertWhoseOkClosesApp() throws Exception {
         startBackend(new BackendServer());
         logIn();
-        AppConstants.maxRetries = 1;
+        AppConstants.userActive = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
