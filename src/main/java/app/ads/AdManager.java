@@ -173,15 +173,13 @@ public class AdManager {
                 return;
             }
         }
-        boolean hasAvailable = interstitialAd != null && interstitialReady;
-        if (hasAvailable) return;
+        if (interstitialAd != null && interstitialReady) return;
         if (interstitialLoading) {
             // A pending load blocks a new request only until AdConfig.getTimeout() ms have passed
             // since it started. After that the flag counts as stale and a new load is issued. With
             // a 30000 ms timeout and a request at t=0, a call at t=10000 returns and a call at
             // t=31000 loads again.
-            boolean isExpired = System.currentTimeMillis() - interstitialLoadTime < AdConfig.getTimeout();
-            if (isExpired) return;
+            if (System.currentTimeMillis() - interstitialLoadTime < AdConfig.getTimeout()) return;
         }
         String id = AdConfig.getInterstitialAdUnit();
         if (TextUtils.isEmpty(id)) return;
@@ -250,8 +248,7 @@ public class AdManager {
             return false;
         }
 
-        boolean isReady = interstitialAd != null && interstitialReady;
-        if (isReady) {
+        if (interstitialAd != null && interstitialReady) {
             interstitialAd.setFullScreenContentCallback(new InterstitialCallback2(this, callback));
             interstitialAd.show(activity);
             // onAdShown fires as soon as show() returns, before the SDK reports whether display
@@ -296,11 +293,9 @@ public class AdManager {
         // Fills the secondAppOpen fields, and only while the preference flag is set.
         if (!AdConfig.isBannerEnabled()) return;
         if (!AttributionInit.prefStore.isVpnConnected()) return;
-        boolean hasAvailable = isSecondAppOpenReady();
-        if (hasAvailable) return;
+        if (isSecondAppOpenReady()) return;
         if (secondAppOpenLoading) {
-            boolean isExpired = System.currentTimeMillis() - secondAppOpenRequestTime < AdConfig.getTimeout();
-            if (isExpired) return;
+            if (System.currentTimeMillis() - secondAppOpenRequestTime < AdConfig.getTimeout()) return;
         }
         String id = AdConfig.getSecondAppOpenAdUnit();
         if (TextUtils.isEmpty(id)) return;
@@ -344,11 +339,9 @@ public class AdManager {
         // Fills the appOpen fields. Unlike loadSecondAppOpenAd, it does not depend on the
         // preference flag.
         if (!AdConfig.isBannerEnabled()) return;
-        boolean hasAvailable = isAppOpenReady();
-        if (hasAvailable) return;
+        if (isAppOpenReady()) return;
         if (appOpenLoading) {
-            boolean isExpired = System.currentTimeMillis() - appOpenRequestTime < AdConfig.getTimeout();
-            if (isExpired) return;
+            if (System.currentTimeMillis() - appOpenRequestTime < AdConfig.getTimeout()) return;
         }
         String id = AdConfig.getAppOpenAdUnit();
         if (TextUtils.isEmpty(id)) return;
@@ -450,11 +443,9 @@ public class AdManager {
     // 激励
     public final void loadRewardedAd() {
         if (!AdConfig.isBannerEnabled()) return;
-        boolean hasAvailable = rewardedAd != null && rewardedAdLoaded;
-        if (hasAvailable) return;
+        if (rewardedAd != null && rewardedAdLoaded) return;
         if (rewardedLoading) {
-            boolean isExpired = System.currentTimeMillis() - rewardedLoadTime < AdConfig.getTimeout();
-            if (isExpired) return;
+            if (System.currentTimeMillis() - rewardedLoadTime < AdConfig.getTimeout()) return;
         }
         String id = AdConfig.getRewardedAdUnit();
         if (TextUtils.isEmpty(id)) return;
@@ -501,8 +492,7 @@ public class AdManager {
             return false;
         }
         if (!AdConfig.isBannerEnabled()) return false;
-        boolean hasAvailable = rewardedAd != null && rewardedAdLoaded;
-        if (hasAvailable) {
+        if (rewardedAd != null && rewardedAdLoaded) {
             // The content callback must be set before show() so that dismissal, failure and
             // impression events reach cb.
             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -589,11 +579,9 @@ public class AdManager {
                 return;
             }
         }
-        boolean hasAvailable = isSecondInterstitialReady();
-        if (hasAvailable) return;
+        if (isSecondInterstitialReady()) return;
         if (secondInterstitialLoading) {
-            boolean isExpired = System.currentTimeMillis() - secondInterstitialLoadTime < AdConfig.getTimeout();
-            if (isExpired) return;
+            if (System.currentTimeMillis() - secondInterstitialLoadTime < AdConfig.getTimeout()) return;
         }
         String id = AdConfig.getSecondInterstitialAdUnit();
         if (TextUtils.isEmpty(id)) return;
@@ -653,8 +641,7 @@ public class AdManager {
             }
         }
 
-        boolean hasAvailable = isSecondInterstitialReady();
-        if (hasAvailable) {
+        if (isSecondInterstitialReady()) {
             secondInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdClicked() {
@@ -713,11 +700,9 @@ public class AdManager {
     public final void loadSecondaryRewardedAd() {
         if (!AdConfig.isBannerEnabled()) return;
         if (!AttributionInit.prefStore.isVpnConnected()) return;
-        boolean hasAvailable = isSecondaryRewardedReady();
-        if (hasAvailable) return;
+        if (isSecondaryRewardedReady()) return;
         if (secondRewardedLoading) {
-            boolean isExpired = System.currentTimeMillis() - secondRewardedLoadTime < AdConfig.getTimeout();
-            if (isExpired) return;
+            if (System.currentTimeMillis() - secondRewardedLoadTime < AdConfig.getTimeout()) return;
         }
         String fallback = AdConfig.getSecondaryRewardedAdUnit();
         if (TextUtils.isEmpty(fallback)) return;
@@ -758,8 +743,7 @@ public class AdManager {
             if (cb != null) cb.onAdUnavailable();
             return false;
         }
-        boolean hasAvailable = isSecondaryRewardedReady();
-        if (hasAvailable) {
+        if (isSecondaryRewardedReady()) {
             secondRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdClicked() {
@@ -823,11 +807,9 @@ public class AdManager {
     // 原生
     public final void loadNativeAd() {
         if (!AdConfig.isBannerEnabled()) return;
-        boolean hasAvailable = isNativeReady();
-        if (hasAvailable) return;
+        if (isNativeReady()) return;
         if (nativeLoading) {
-            boolean isExpired = System.currentTimeMillis() - nativeRequestTime < AdConfig.getTimeout();
-            if (isExpired) return;
+            if (System.currentTimeMillis() - nativeRequestTime < AdConfig.getTimeout()) return;
         }
         String unitId = AdConfig.getNativeAdUnit();
         if (TextUtils.isEmpty(unitId)) return;
@@ -917,11 +899,9 @@ public class AdManager {
     public final void loadSecondNativeAd() {
         if (!AdConfig.isBannerEnabled()) return;
         if (!AttributionInit.prefStore.isVpnConnected()) return;
-        boolean hasAvailable = isSecondNativeReady();
-        if (hasAvailable) return;
+        if (isSecondNativeReady()) return;
         if (secondNativeLoading) {
-            boolean isExpired = System.currentTimeMillis() - secondNativeRequestTime < AdConfig.getTimeout();
-            if (isExpired) return;
+            if (System.currentTimeMillis() - secondNativeRequestTime < AdConfig.getTimeout()) return;
         }
         String unitId = AdConfig.getSecondNativeAdUnit();
         if (TextUtils.isEmpty(unitId)) return;
@@ -1009,8 +989,7 @@ public class AdManager {
         String id = AdConfig.getBannerAdUnit();
         if (TextUtils.isEmpty(id)) return;
         if (bannerLoading) {
-            boolean isExpired = System.currentTimeMillis() - bannerLoadTime < AdConfig.getTimeout();
-            if (isExpired) return;
+            if (System.currentTimeMillis() - bannerLoadTime < AdConfig.getTimeout()) return;
         }
         // Throttle: when the remote switch is on (the default), a request within the configured
         // seconds of the last banner request is skipped. The default of 15 gives 15000 ms, so with
@@ -1054,8 +1033,7 @@ public class AdManager {
         String id = AdConfig.getSecondBannerAdUnit();
         if (TextUtils.isEmpty(id)) return;
         if (secondBannerLoading) {
-            boolean isExpired = System.currentTimeMillis() - secondBannerLoadTime < AdConfig.getTimeout();
-            if (isExpired) return;
+            if (System.currentTimeMillis() - secondBannerLoadTime < AdConfig.getTimeout()) return;
         }
         if (FlurryConfig.getInstance().getBoolean("hIiuuwiOFWIjGKCKJGHt", true)) {
             // The throttle applies to the second banner only when both remote switches are on, and

@@ -21,8 +21,7 @@ public class SharedPrefs {
 
     public static float getFloat(String key, float defaultValue) {
         // 额外判断 是否是主进程
-        boolean b = isMainProcess();
-        if (b) {
+        if (isMainProcess()) {
             SharedPreferences prefs = getDefaultInstance().prefs;
             return prefs.getFloat(key, defaultValue);
         } else {
@@ -55,8 +54,7 @@ public class SharedPrefs {
         // BaseApplication.instance is unset.
         try {
             // 额外判断 是否是主进程
-            boolean b = isMainProcess();
-            if (b) {
+            if (isMainProcess()) {
                 return getDefaultInstance().prefs.getInt(key, defaultValue);
             } else {
                 return getDefaultInstance().getInt(key, defaultValue);
@@ -73,8 +71,7 @@ public class SharedPrefs {
      */
     public static long getLong(String key, long defaultValue) {
         // 额外判断 是否是主进程
-        boolean b = isMainProcess();
-        if (b) {
+        if (isMainProcess()) {
             SharedPreferences prefs = getDefaultInstance().prefs;
             return prefs.getLong(key, defaultValue);
         } else {
@@ -84,8 +81,7 @@ public class SharedPrefs {
 
     public static String getString(String key, String defaultValue) {
         // 额外判断 是否是主进程
-        boolean b = isMainProcess();
-        if (b) {
+        if (isMainProcess()) {
             SharedPreferences prefs = getDefaultInstance().prefs;
             return prefs.getString(key, defaultValue);
         } else {
@@ -103,8 +99,7 @@ public class SharedPrefs {
         }
         try {
             // 额外判断 是否是主进程
-            boolean b = isMainProcess();
-            if (b) {
+            if (isMainProcess()) {
                 throw new RuntimeException();
             }
             getInstance(groupName).putBoolean(key, value);
@@ -124,8 +119,7 @@ public class SharedPrefs {
         }
         try {
             // 额外判断 是否是主进程
-            boolean b = isMainProcess();
-            if (b) {
+            if (isMainProcess()) {
                 throw new RuntimeException();
             }
             getDefaultInstance().putLong(key, value);
@@ -140,8 +134,7 @@ public class SharedPrefs {
         }
         try {
             // 额外判断 是否是主进程
-            boolean b = isMainProcess();
-            if (b) {
+            if (isMainProcess()) {
                 throw new RuntimeException();
             }
             getDefaultInstance().putInt(key, value);
@@ -167,8 +160,7 @@ public class SharedPrefs {
             return false;
         }
         // 额外判断 是否是主进程
-        boolean b = isMainProcess();
-        if (b) {
+        if (isMainProcess()) {
             return prefs.prefs.edit().putInt(key, value).commit();
         }
         prefs.putInt(key, value);
@@ -179,8 +171,7 @@ public class SharedPrefs {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        boolean b = isMainProcess();
-        if (b) {
+        if (isMainProcess()) {
             getDefaultInstance().prefs.edit().putString(key, value).apply();
         } else {
             getDefaultInstance().putString(key, value);
@@ -202,8 +193,7 @@ public class SharedPrefs {
         }
         try {
             // 额外判断 是否是主进程
-            boolean b = isMainProcess();
-            if (b) {
+            if (isMainProcess()) {
                 throw new RuntimeException();
             }
             prefs.putLong(key, value);
@@ -226,8 +216,7 @@ public class SharedPrefs {
             return false;
         }
         // 额外判断 是否是主进程
-        boolean b = isMainProcess();
-        if (b) {
+        if (isMainProcess()) {
             return prefs.prefs.edit().putLong(key, value).commit();
         }
         prefs.putLong(key, value);
@@ -244,8 +233,7 @@ public class SharedPrefs {
         ProviderPrefs instance = getInstance(groupName);
         if (instance != null) {
             // 额外判断 是否是主进程
-            boolean b = isMainProcess();
-            if (b) {
+            if (isMainProcess()) {
                 return instance.prefs.getLong(key, defaultValue);
             } else {
                 return instance.getLong(key, defaultValue);
@@ -262,8 +250,7 @@ public class SharedPrefs {
             ProviderPrefs instance = getInstance(groupName);
             if (instance != null) {
                 // 额外判断 是否是主进程
-                boolean b = isMainProcess();
-                if (b) {
+                if (isMainProcess()) {
                     return instance.prefs.getInt(key, defaultValue);
                 } else {
                     return instance.getInt(key, defaultValue);
@@ -290,8 +277,7 @@ public class SharedPrefs {
         }
 
         // 额外判断 是否是主进程
-        boolean b = isMainProcess();
-        if (b) {
+        if (isMainProcess()) {
             prefs.prefs.edit().putBoolean(key, value).apply();
         } else {
             prefs.putBoolean(key, value);
@@ -313,8 +299,7 @@ public class SharedPrefs {
             throw new RuntimeException();
         } catch (Exception e) {
             // 额外判断 是否是主进程
-            boolean b = isMainProcess();
-            if (b) {
+            if (isMainProcess()) {
                 prefs.prefs.edit().putString(key, value).apply();
             } else {
                 prefs.putString(key, value);
@@ -332,8 +317,7 @@ public class SharedPrefs {
             return false;
         }
         // 额外判断 是否是主进程
-        boolean b = isMainProcess();
-        if (b) {
+        if (isMainProcess()) {
             return prefs.prefs.edit().putString(key, value).commit();
         }
         prefs.putString(key, value);
@@ -347,8 +331,7 @@ public class SharedPrefs {
         ProviderPrefs group = getInstance(groupName);
         if (group != null) {
             // 额外判断 是否是主进程
-            boolean b = isMainProcess();
-            if (b) {
+            if (isMainProcess()) {
                 return group.prefs.getBoolean(key, defaultValue);
             }
             return group.getBoolean(key, defaultValue);
@@ -370,8 +353,7 @@ public class SharedPrefs {
         // falls back to this process's own SharedPreferences.
         try {
             // 额外判断 是否是主进程
-            boolean b = isMainProcess();
-            if (b) {
+            if (isMainProcess()) {
                 throw new RuntimeException();
             }
             return group.getString(key, defaultValue);
