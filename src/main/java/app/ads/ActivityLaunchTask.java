@@ -40,17 +40,16 @@ public class ActivityLaunchTask implements Runnable {
             return;
         }
         SplashActivity splashActivity = defaultCallback.activity;
-        int defaultMode = SplashActivity.DEFAULT_MODE;
         ActionType status = ActionType.NONE;
         // Maps the pending action to its done status. Any other action leaves the status as NONE.
-        ActionType mCurrentAction = splashActivity.loadingState;
-        if (mCurrentAction == ActionType.CANCEL) {
+        ActionType action = splashActivity.loadingState;
+        if (action == ActionType.CANCEL) {
             status = ActionType.CONNECT;
-        } else if (mCurrentAction == ActionType.DISMISS) {
+        } else if (action == ActionType.DISMISS) {
             status = ActionType.DISCONNECT;
-        } else if (mCurrentAction == ActionType.EXIT) {
+        } else if (action == ActionType.EXIT) {
             status = ActionType.RETRY;
-        } else if (mCurrentAction == ActionType.QUIT) {
+        } else if (action == ActionType.QUIT) {
             status = ActionType.ERROR;
         }
 

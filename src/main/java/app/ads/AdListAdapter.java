@@ -82,7 +82,6 @@ public class AdListAdapter extends RecyclerView.Adapter {
                 // draw of 2345 gives (1000 + 2345) / 10 = 334.5, shown as "334.5KB".
                 float sizeKb = (1000 + (new Random().nextInt(9000))) / 10.0f;
                 adHolder.sponsoredLabel.setText(R.string.server_free);
-                new Random().nextInt(150);
                 // The value lies between 40 and 189. For example, a draw of 62 shows "102 ms".
                 adHolder.priceView.setText((40 + new Random().nextInt(150)) + " ms");
                 adHolder.ratingView.setText(R.string.many_many);

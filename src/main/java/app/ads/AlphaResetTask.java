@@ -8,16 +8,16 @@ public final class AlphaResetTask implements Runnable {
     public final ProgressFrameLayout host;
 
     /**
-     * Sets the host's ring to its full value of 1.0f; invalidate is needed for the new value to be
+     * Sets the host's checkmark to its full value of 1.0f; invalidate is needed for the new value to be
      * drawn. A null host throws.
      */
     @Override // java.lang.Runnable
     public final void run() {
-        CheckmarkView ringView = this.host.ringView;
+        CheckmarkView checkmarkView = this.host.checkmarkView;
         // 进度设为满值
-        ringView.progress = 1.0f;
+        checkmarkView.progress = 1.0f;
         // 触发重绘
-        ringView.invalidate();
+        checkmarkView.invalidate();
     }
 
     public AlphaResetTask(ProgressFrameLayout host) {

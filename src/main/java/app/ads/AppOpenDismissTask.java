@@ -11,19 +11,15 @@ public final class AppOpenDismissTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AdManager manager = this.manager;
-        BaseActivity activity = this.activity;
-        AdManager.AdCallback callback = this.callback;
         // Both manager and activity must be non-null.
         Objects.requireNonNull(manager);
-        BaseActivity activity2 = activity;
         // The dialog is dismissed and the field cleared before the show call, so the next
         // showLoading builds a new dialog. The show call passes false.
-        if (activity2.loadingDialog != null) {
-            activity2.loadingDialog.dismiss();
-            activity2.loadingDialog = null;
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         }
-        manager.showSecondaryRewardedAd(activity2, false, callback);
+        manager.showSecondaryRewardedAd(activity, false, callback);
     }
 
     public AppOpenDismissTask(AdManager manager, BaseActivity activity, AdManager.AdCallback callback) {

@@ -19,7 +19,7 @@ public abstract class BaseAdActivity extends BaseActivity {
 
     public boolean adLoaded;
 
-    public final Handler handler2 = new Handler(Looper.getMainLooper());
+    public final Handler startupCheckHandler = new Handler(Looper.getMainLooper());
 
     public boolean isDestroyed;
 
@@ -40,7 +40,7 @@ public abstract class BaseAdActivity extends BaseActivity {
         super.onDestroy();
         isDestroyed = true;
         // Drops pending callbacks so delayed tasks never run against a destroyed activity.
-        handler2.removeCallbacksAndMessages(null);
+        startupCheckHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class BaseAdActivity extends BaseActivity {
         isPaused = false;
         // Clears any pending delayed task. If an ad had been shown, the fallback is shown once and
         // the flag is reset.
-        handler2.removeCallbacksAndMessages(null);
+        startupCheckHandler.removeCallbacksAndMessages(null);
         try {
             if (adLoaded) {
                 throw new RuntimeException();

@@ -12,9 +12,8 @@ public class BaseHandlerFragment extends Fragment {
     public void onDestroyView() {
         // Pending posts are removed so delayed tasks never touch a destroyed view.
         super.onDestroyView();
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }

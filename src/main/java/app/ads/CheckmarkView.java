@@ -26,7 +26,6 @@ public final class CheckmarkView extends View {
 
     public CheckmarkView(Context context) {
         super(context, null);
-        ContextCompat.getColor(getContext(), R.color.brand_purple);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeCap(Paint.Cap.SQUARE);

@@ -18,25 +18,25 @@ public final class FadeAnimatorListener implements ValueAnimator.AnimatorUpdateL
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        StatusCardView self = this.holder;
-        Objects.requireNonNull(self);
+        StatusCardView card = this.holder;
+        Objects.requireNonNull(card);
         Object animatedValue = animator.getAnimatedValue();
         // A null animated value leaves all three views unchanged for this frame.
         if (animatedValue != null) {
             // 当前动画透明度
             float alpha = ((Float) animatedValue).floatValue();
             // 底部信息栏
-            View footer = self.footerView;
+            View footer = card.footerView;
             if (footer != null) {
                 footer.setAlpha(alpha);
             }
             // 详情区
-            View detail = self.detailContainer;
+            View detail = card.detailContainer;
             if (detail != null) {
                 detail.setAlpha(alpha);
             }
             // 主按钮区
-            View actionBtn = self.actionView;
+            View actionBtn = card.actionView;
             if (actionBtn != null) {
                 actionBtn.setAlpha(alpha);
             }

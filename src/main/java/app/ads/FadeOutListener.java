@@ -33,11 +33,11 @@ public class FadeOutListener implements Animator.AnimatorListener {
         nextAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                CheckmarkView cv = host.progressLayout.ringView;
+                CheckmarkView checkmarkView = host.progressLayout.checkmarkView;
                 Object value = animation.getAnimatedValue();
                 if (value != null) {
-                    cv.progress = (Float) value;
-                    cv.invalidate();
+                    checkmarkView.progress = (Float) value;
+                    checkmarkView.invalidate();
                 }
             }
         });

@@ -60,11 +60,11 @@ public class LoadingFragment extends BaseHandlerFragment {
                 StatusCardView statusCard = splashActivity.statusCard;
                 ActivityStatusTask showTask = new ActivityStatusTask(splashActivity);
                 ProgressFrameLayout progressLayout = statusCard.progressLayout;
-                CircularProgressView rotationState;
+                CircularProgressView circleView;
 
                 // Spin once before showing, or show right away when there is nothing to spin
-                if (progressLayout != null && (rotationState = progressLayout.circleView) != null) {
-                    rotationState.sweepAngle = 0.0F;
+                if (progressLayout != null && (circleView = progressLayout.circleView) != null) {
+                    circleView.sweepAngle = 0.0F;
                     ValueAnimator rotationAnimator = ValueAnimator.ofFloat(0.0F, 360.0F).setDuration(600L);
                     rotationAnimator.setInterpolator(new LinearInterpolator());
                     rotationAnimator.addUpdateListener(new ProgressUpdateListener2(statusCard));

@@ -14,7 +14,6 @@ public class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListe
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         ProgressBarView target = this.view;
-        int defaultValue = ProgressBarView.DEFAULT_VALUE;
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue != null) {
             // The value is cast to Float, so this listener must sit on a float animator, since

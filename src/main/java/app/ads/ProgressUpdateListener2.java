@@ -13,13 +13,13 @@ public class ProgressUpdateListener2 implements ValueAnimator.AnimatorUpdateList
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        CircularProgressView cpv = host.progressLayout.circleView;
+        CircularProgressView circleView = host.progressLayout.circleView;
         Object value = animation.getAnimatedValue();
         // A null animated value is skipped, so the arc keeps its last sweep angle until the next
         // frame.
         if (value != null) {
-            cpv.sweepAngle = (Float) value;
-            cpv.invalidate();
+            circleView.sweepAngle = (Float) value;
+            circleView.invalidate();
         }
     }
 }

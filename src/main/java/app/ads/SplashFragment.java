@@ -24,7 +24,7 @@ public class SplashFragment extends BaseHandlerFragment {
     public View footerView;
     public Runnable onDismiss;
     public boolean ready;
-    public Handler handler3 = new Handler(Looper.getMainLooper());
+    public Handler fadeHandler = new Handler(Looper.getMainLooper());
     public boolean paused;
 
     /**
@@ -58,9 +58,9 @@ public class SplashFragment extends BaseHandlerFragment {
     public void onStop() {
         super.onStop();
         paused = true;
-        // Drops the pending 4000 ms task and anything else queued on handler3, so nothing fires
+        // Drops the pending 4000 ms task and anything else queued on fadeHandler, so nothing fires
         // while stopped.
-        this.handler3.removeCallbacksAndMessages(null);
+        this.fadeHandler.removeCallbacksAndMessages(null);
         if (this.lottieView != null) {
             this.lottieView.pauseAnimation();
         }
@@ -127,7 +127,7 @@ public class SplashFragment extends BaseHandlerFragment {
         }
 
         this.footerView = rootView.findViewById(R.id.footer);
-        this.handler3.postDelayed(new ControllerTask(this), 4000);
+        this.fadeHandler.postDelayed(new ControllerTask(this), 4000);
         View messageFooter = rootView.findViewById(R.id.message_footer);
         // Posted to the footer so that its measured height is available.
         messageFooter.post(new PositionAdjuster(this, messageFooter, rootView));

@@ -9,13 +9,13 @@ import app.ads.CircularProgressView;
 import app.analytics.AdOptimizeReporter;
 
 /**
- * Stacks a circle with a ring on top. The ring is on top because it is added second.
+ * Stacks a circle with a checkmark on top. The checkmark is on top because it is added second.
  */
 public class ProgressFrameLayout extends FrameLayout
 {
     // 圓
     public CircularProgressView circleView;
-    public CheckmarkView ringView;
+    public CheckmarkView checkmarkView;
     public ProgressFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -25,16 +25,16 @@ public class ProgressFrameLayout extends FrameLayout
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         // 圓環 進度條
-        ringView = new CheckmarkView(context);
-        addView(ringView, new FrameLayout.LayoutParams(
+        checkmarkView = new CheckmarkView(context);
+        addView(checkmarkView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         // Init
         circleView.invalidate();
-        ringView.invalidate();
-        // The ring starts full, and StatusCardView resets it to 0 on detach.
-        ringView.progress = 1.0F;
-        ringView.invalidate();
+        checkmarkView.invalidate();
+        // The checkmark starts full, and StatusCardView resets it to 0 on detach.
+        checkmarkView.progress = 1.0F;
+        checkmarkView.invalidate();
     }
 
     @Override
@@ -45,6 +45,6 @@ public class ProgressFrameLayout extends FrameLayout
         // 圓環 進度條 內縮
         int m = (int) (w * 0.07575758F);
         // This is reapplied on every layout pass, so it follows size changes.
-        AdOptimizeReporter.setMargins(ringView, m, m, m, m);
+        AdOptimizeReporter.setMargins(checkmarkView, m, m, m, m);
     }
 }

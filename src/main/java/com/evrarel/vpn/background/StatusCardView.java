@@ -87,13 +87,13 @@ public class StatusCardView extends FrameLayout
     // progressLayout is null if setStatus was never called.
     if (progressLayout != null) {
       CircularProgressView circleView = progressLayout.circleView;
-      // The circle and the ring are both reset to empty, so the next attach starts from zero.
+      // The circle and the checkmark are both reset to empty, so the next attach starts from zero.
       circleView.sweepAngle = 0f;
       circleView.invalidate();
 
-      CheckmarkView ringView = progressLayout.ringView;
-      ringView.progress = 0f;
-      ringView.invalidate();
+      CheckmarkView checkmarkView = progressLayout.checkmarkView;
+      checkmarkView.progress = 0f;
+      checkmarkView.invalidate();
     }
   }
 
