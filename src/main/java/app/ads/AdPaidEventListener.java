@@ -21,8 +21,7 @@ public class AdPaidEventListener implements OnPaidEventListener {
         manager.appOpenValue = adValue.getValueMicros();
         manager.appOpenPrecision = adValue.getPrecisionType();
         Log.d("l_tag_admob", new StringBuilder("AdmobOptimizeManager AppOpen onPaidEvent stEfakzRFxAyoQIOnGxYCnD5RBGZfeSq: ").append(manager.appOpenValue).append(" rDjlbaivjELmEiIXjTUrIOhDXiBhyBfFgnuZf: ").append(manager.appOpenPrecision).toString());
-        AdManager adManager = manager;
-        AdOptimizeReporter.report(0, adManager.appOpenValue, adManager.appOpenPrecision, false);
+        AdOptimizeReporter.report(0, manager.appOpenValue, manager.appOpenPrecision, false);
     }
 
 }

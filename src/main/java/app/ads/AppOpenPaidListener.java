@@ -26,8 +26,7 @@ public class AppOpenPaidListener implements OnPaidEventListener {
         Log.d("l_tag_admob", new StringBuilder("AdmobOptimizeManager AppOpen onPaidEvent qXdKQajcATaaFwDvTOmxGUHnwlRxqBI: ").append(manager.secondAppOpenValue).append(" jTsEIkUmESeEXTlwJlgyewNMvIEHNaVKwQGzZ: ").append(manager.secondAppOpenPrecision).toString());
         // Reports type 0 with the stored micros and precision. The last flag is true here but
         // false for interstitial reports.
-        AdManager AdManager = manager;
         // 上报类型0（AppOpen）和收益信息
-        AdOptimizeReporter.report(0, AdManager.secondAppOpenValue, AdManager.secondAppOpenPrecision, true);
+        AdOptimizeReporter.report(0, manager.secondAppOpenValue, manager.secondAppOpenPrecision, true);
     }
 }

@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        boolean z;
+        boolean translucentOrFloating;
         // On API 26, a translucent/floating activity must not have a fixed orientation
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // Only apps that target 26 and run on 26 take this path. A reflection failure is
@@ -55,12 +55,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                     TypedArray obtainStyledAttributes = obtainStyledAttributes((int[]) declaredField.get(null));
                     Method declaredMethod = ActivityInfo.class.getDeclaredMethod("isTranslucentOrFloating", TypedArray.class);
                     declaredMethod.setAccessible(true);
-                    z = ((Boolean) declaredMethod.invoke(null, obtainStyledAttributes)).booleanValue();
+                    translucentOrFloating = ((Boolean) declaredMethod.invoke(null, obtainStyledAttributes)).booleanValue();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    z = false;
+                    translucentOrFloating = false;
                 }
-                if (z) {
+                if (translucentOrFloating) {
                     try {
                         Field declaredField2 = Activity.class.getDeclaredField("mActivityInfo");
                         declaredField2.setAccessible(true);
@@ -93,8 +93,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         this.handler.removeCallbacksAndMessages(null);
-        EventBus.EventListener lifecycleListener = this.lifecycleListener;
-        EventBus bus = EventBus.EventDispatcher.bus;
         // Removal is synchronized on the dispatcher class.
         synchronized (EventBus.EventDispatcher.class) {
             EventBus.EventDispatcher.bus.unsubscribe(lifecycleListener);
@@ -132,12 +130,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Does nothing while a dialog is already showing or the activity is not attached.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             if (this.attached) {
-                LoadingDialog loadingDialog2 = this.loadingDialog;
-                if (loadingDialog2 == null) {
+                if (loadingDialog == null) {
                     this.loadingDialog = new LoadingDialog(this, false, message);
                 } else {
                     // A reused dialog only gets new text; a null or empty message shows as empty.
-                    TextView textView = loadingDialog2.messageView;
+                    TextView textView = loadingDialog.messageView;
                     if (textView != null) {
                         textView.setText(TextUtils.isEmpty(message) ? "" : message);
                     }

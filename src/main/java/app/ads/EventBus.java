@@ -66,14 +66,14 @@ public class EventBus {
             return;
         }
         synchronized (subscribers) {
-            Subscribers subscribers1 = subscribers.get(eventType);
-            if (subscribers1 == null) {
-                subscribers1 = new Subscribers();
-                subscribers.put(eventType, subscribers1);
+            Subscribers group = subscribers.get(eventType);
+            if (group == null) {
+                group = new Subscribers();
+                subscribers.put(eventType, group);
             }
-            synchronized (subscribers1) {
-                if (!subscribers1.listeners.contains(listener)) {
-                    subscribers1.listeners.add(listener);
+            synchronized (group) {
+                if (!group.listeners.contains(listener)) {
+                    group.listeners.add(listener);
                 }
             }
         }

@@ -29,9 +29,9 @@ public class InstallReferrerHandler implements InstallReferrerStateListener {
         String groupId = "nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl";
         String sourceKey = "aakxFwMHoVqKeYkmgGwMbCaRbvzhZtqaArxhHMGapzZuyFzG";
 
-        // Only code 0 (OK) reads and stores the referrer. Any other code skips straight to closing
+        // Only OK reads and stores the referrer. Any other code skips straight to closing
         // the connection.
-        if (responseCode == 0) {
+        if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             try {
                 String installReferrer = holder.client.getInstallReferrer().getInstallReferrer();
                 // Math.random() is never negative, so this branch always runs.

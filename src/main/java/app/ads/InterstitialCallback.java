@@ -12,15 +12,14 @@ public class InterstitialCallback extends FullScreenContentCallback {
     public final AdManager manager;
     public final AdManager.AdCallback callback;
 
-    public InterstitialCallback(AdManager AdManager, AdManager.AdCallback adCallback) {
-        this.manager = AdManager;
+    public InterstitialCallback(AdManager adManager, AdManager.AdCallback adCallback) {
+        this.manager = adManager;
         this.callback = adCallback;
     }
 
     // 广告被点击
     @Override
     public void onAdClicked() {
-        AdManager.AdCallback callback = this.callback;
         if (callback != null) {
             // 转发点击事件
             callback.onAdClicked2();
@@ -32,7 +31,6 @@ public class InterstitialCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // On close the caller is told first, then both app-open slots reload, and only then is
         // appOpenAd cleared, unless an ad loaded while it was shown has taken its place.
-        AdManager.AdCallback callback = this.callback;
         if (callback != null) {
             // 通知外部
             callback.onAdClosed();
@@ -44,12 +42,11 @@ public class InterstitialCallback extends FullScreenContentCallback {
         if (!this.manager.appOpenReady) this.manager.appOpenAd = null;
     }
 
-    // Interstitial display failed
+    // Display failed
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // 清空广告实例
         this.manager.appOpenAd = null;
-        AdManager.AdCallback callback = this.callback;
         if (callback != null) {
             callback.onAdFailedToShow();
         }
@@ -58,7 +55,6 @@ public class InterstitialCallback extends FullScreenContentCallback {
     // 广告展示
     @Override
     public void onAdImpression() {
-        AdManager.AdCallback callback = this.callback;
         if (callback != null) {
             callback.onAdImpressionRecorded();
         }

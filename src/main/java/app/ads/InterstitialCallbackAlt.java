@@ -20,7 +20,6 @@ public class InterstitialCallbackAlt extends FullScreenContentCallback {
     // 广告被点击
     @Override
     public void onAdClicked() {
-        AdManager.AdCallback callback = this.callback;
         if (callback != null) {
             // 转发点击事件
             callback.onAdClicked2();
@@ -32,7 +31,6 @@ public class InterstitialCallbackAlt extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // On close the caller is told first, then both slots reload, and only then is
         // secondAppOpenAd cleared, unless an ad loaded while it was shown has taken its place.
-        AdManager.AdCallback callback = this.callback;
         if (callback != null) {
             // 通知关闭
             callback.onAdClosed();
@@ -49,7 +47,6 @@ public class InterstitialCallbackAlt extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Unlike InterstitialCallback, the caller hears of the failure before the field is
         // cleared, so secondAppOpenAd still holds the failed ad during onAdFailedToShow.
-        AdManager.AdCallback callback = this.callback;
         if (callback != null) {
             callback.onAdFailedToShow();
         }
@@ -60,7 +57,6 @@ public class InterstitialCallbackAlt extends FullScreenContentCallback {
     // 广告展示
     @Override
     public void onAdImpression() {
-        AdManager.AdCallback callback = this.callback;
         if (callback != null) {
             callback.onAdImpressionRecorded();
         }

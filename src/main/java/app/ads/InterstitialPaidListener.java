@@ -25,8 +25,7 @@ public class InterstitialPaidListener implements OnPaidEventListener {
         Log.d("l_tag_admob", new StringBuilder("AdmobOptimizeManager Int onPaidEvent wfaTdXxGvrCzDfIYJJOgnTUdcdhSsTdCdgeuX: ").append(manager.interstitialValue).append(" sFBUwDLVefOfkGAtjJcwUlxTQYuuUrTMIKBm: ").append(manager.interstitialPrecision).toString());
         // Reports type 1 with the stored micros and precision, with the last flag false. For
         // example, 25000 micros means 0.025 of the currency.
-        AdManager admanager = manager;
         // 上报类型1（插页）和收益信息
-        AdOptimizeReporter.report(1, admanager.interstitialValue, admanager.interstitialPrecision, false);
+        AdOptimizeReporter.report(1, manager.interstitialValue, manager.interstitialPrecision, false);
     }
 }

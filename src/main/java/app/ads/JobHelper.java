@@ -36,8 +36,7 @@ public class JobHelper {
         // 60000 ms). Any config failure keeps 20 s.
         long triggerDelay = 20 * 1000L;
         try {
-            boolean debug = DebugFlags.isDebugEnabled();
-            if (debug) {
+            if (DebugFlags.isDebugEnabled()) {
                 throw new RuntimeException();
             }
             triggerDelay = FlurryConfig.getInstance()
@@ -51,8 +50,6 @@ public class JobHelper {
         } else {
             builder.setMinimumLatency(triggerDelay);
         }
-
-        builder.setPersisted(true);
 
         jobScheduler.schedule(builder.build());
         lastScheduledTime = System.currentTimeMillis();

@@ -35,7 +35,6 @@ public class UpdateJobScheduler {
             builder.setMinimumLatency(900000L);
         }
 
-        builder.setPersisted(true);
         jobScheduler.schedule(builder.build());
         UpdateJobScheduler.lastScheduleTime = System.currentTimeMillis();
         Log.d("l_tag_release_check", "KPJobService start ===>");

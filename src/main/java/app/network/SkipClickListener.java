@@ -15,16 +15,14 @@ public final class SkipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignupActivity signupActivity = this.activity;
-        SessionManager sessionManager = this.session;
-        Objects.requireNonNull(signupActivity);
-        sessionManager.editor.putBoolean("IsSkipped", true);
-        sessionManager.editor.commit();
-        signupActivity.progressDialog.hide();
-        signupActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        signupActivity.startActivity(new Intent(signupActivity, MainActivity.class));
-        signupActivity.finishAffinity();
-        signupActivity.overridePendingTransition(2130772002, 2130772000);
+        Objects.requireNonNull(activity);
+        session.editor.putBoolean("IsSkipped", true);
+        session.editor.commit();
+        activity.progressDialog.hide();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finishAffinity();
+        activity.overridePendingTransition(2130772002, 2130772000);
     }
 
     public SkipClickListener(SignupActivity signupActivity, SessionManager sessionManager) {

@@ -47,7 +47,6 @@ public class NotificationReceiver extends BroadcastReceiver {
             // sent.
             if (notificationId != -1) {
                 /* Dismiss the clicked notification */
-                NotificationManager cachedManager = NotificationHelper.notificationManager;
                 try {
                     ((NotificationManager) AdUnitIds.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
                 } catch (Exception e) {

@@ -105,8 +105,8 @@ public class PermanentNotification {
         if (largeIcon != null) {
             notificationBuilder.setLargeIcon(largeIcon);
         }
-        PendingIntent pDismissIntent = NotificationHelper.buildContentIntent(ActionType.PERMANENT_NOTIFICATION);
-        notificationBuilder.setContentIntent(pDismissIntent);
+        PendingIntent contentIntent = NotificationHelper.buildContentIntent(ActionType.PERMANENT_NOTIFICATION);
+        notificationBuilder.setContentIntent(contentIntent);
         try {
             notificationBuilder.setPriority(Notification.PRIORITY_MAX);
         } catch (Exception e) {

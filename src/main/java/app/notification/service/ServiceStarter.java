@@ -102,7 +102,6 @@ public class ServiceStarter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    long currentTimeMillis = System.currentTimeMillis();
                 }
             } else {
                 try {
@@ -111,7 +110,6 @@ public class ServiceStarter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                long currentTimeMillis = System.currentTimeMillis();
             }
         }
     }
@@ -139,7 +137,7 @@ public class ServiceStarter {
             return false;
         }
         for (int i = 0; i < serviceList.size(); i++) {
-            if (serviceList.get(i).service.getClassName().toString()
+            if (serviceList.get(i).service.getClassName()
                     .equals(className)) {
                 isRunning = true;
                 break;
