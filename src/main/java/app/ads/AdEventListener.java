@@ -11,13 +11,13 @@ public final class AdEventListener implements EventBus.EventListener {
     public final BaseActivity activity;
 
     @Override
-    public final void onEvent(String str, Bundle bundle) {
+    public final void onEvent(String eventType, Bundle eventData) {
         BaseActivity activity = this.activity;
         // An instance built with a null activity throws here on its first event.
         Objects.requireNonNull(activity);
-        if ("pgzPIyHeBuRCbVuEktrYBbmTFIqv".equals(str)) {
+        if ("pgzPIyHeBuRCbVuEktrYBbmTFIqv".equals(eventType)) {
             AppExecutors.runOnUiThread(new ActivityGuardTask(activity));
-        } else if ("lLhuysmUIXpMYnBgAMFqvZP".equals(str)) {
+        } else if ("lLhuysmUIXpMYnBgAMFqvZP".equals(eventType)) {
             AppExecutors.runOnUiThread(new ActivityGuardTaskAlt(activity));
         }
     }

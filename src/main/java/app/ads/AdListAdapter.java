@@ -451,17 +451,17 @@ public class AdListAdapter extends RecyclerView.Adapter {
             String string = "";
             // The description resource picks both the title text and the click listener. Any other
             // id leaves the text empty and sets no listener.
-            int titleRes = adItem.description;
-            if (titleRes == R.string.reconnect) {
+            int descriptionRes = adItem.description;
+            if (descriptionRes == R.string.reconnect) {
                 string = context.getString(R.string.reconnect);
                 actionItemHolder.actionView.setOnClickListener(new CancelClickListener(this));
-            } else if (titleRes == R.string.dismiss) {
+            } else if (descriptionRes == R.string.dismiss) {
                 string = context.getString(R.string.dismiss);
                 actionItemHolder.actionView.setOnClickListener(new DismissClickListener(this));
-            } else if (titleRes == R.string.exit) {
+            } else if (descriptionRes == R.string.exit) {
                 string = context.getString(R.string.exit);
                 actionItemHolder.actionView.setOnClickListener(new ExitClickListener(this));
-            } else if (titleRes == R.string.star) {
+            } else if (descriptionRes == R.string.star) {
                 string = context.getString(R.string.star);
                 actionItemHolder.actionView.setOnClickListener(new QuitClickListener(this));
             }

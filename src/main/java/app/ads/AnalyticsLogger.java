@@ -79,7 +79,7 @@ public class AnalyticsLogger {
             return;
         }
         try {
-            PendingResult idResult = (PendingResult) IdProvider.requestId();
+            PendingResult idResult = IdProvider.requestId();
 
             // An interrupt does not end the wait: the loop waits again and the interrupt status is
             // not restored.

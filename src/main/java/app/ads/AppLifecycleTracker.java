@@ -17,10 +17,10 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
     /**
      * Holds startedCount, the number of activities currently between onStart and onStop.
      */
-    public final AdUnitIds appState;
+    public final AdUnitIds application;
 
-    public AppLifecycleTracker(AdUnitIds appOpenAdOwner) {
-        this.appState = appOpenAdOwner;
+    public AppLifecycleTracker(AdUnitIds application) {
+        this.application = application;
     }
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -96,7 +96,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         // Android starts the next activity before stopping the previous one. Moving from A to B
         // gives 1, then 2, then 1, so the count stays above 0 and only the first start from 0
         // counts as coming to the foreground.
-        this.appState.startedCount++;
+        this.application.startedCount++;
         try {
             if (!AdUnitIds.isForeground) {
                 throw new RuntimeException();
@@ -105,17 +105,17 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
             // 标记为前台
             AdUnitIds.isForeground = true;
         }
-        Log.d("l_tag_main", new StringBuilder("ListActivity onResume ===> slZnzxRktlencYdkrwjchpDMFAHrvUDVpn: ").append(this.appState.startedCount).toString());
-        if (this.appState.startedCount == 1) {
+        Log.d("l_tag_main", new StringBuilder("ListActivity onResume ===> slZnzxRktlencYdkrwjchpDMFAHrvUDVpn: ").append(this.application.startedCount).toString());
+        if (this.application.startedCount == 1) {
             // Publish: app comes to foreground
             EventBus.EventDispatcher.publish("pgzPIyHeBuRCbVuEktrYBbmTFIqv");
-            this.appState.onFirstStart();
+            this.application.onFirstStart();
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        this.appState.startedCount--;
+        this.application.startedCount--;
         if (AdUnitIds.currentActivity != null) {
             Activity currentActivity = AdUnitIds.currentActivity.get();
             // isForeground turns false here only when the stopped activity is the tracked current
@@ -132,10 +132,10 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
             }
         }
         // Zero means no activity is started, which is treated as the app going to the background.
-        if (this.appState.startedCount == 0) {
+        if (this.application.startedCount == 0) {
             // App goes to background
             EventBus.EventDispatcher.publish("lLhuysmUIXpMYnBgAMFqvZP");
-            Objects.requireNonNull(this.appState);
+            Objects.requireNonNull(this.application);
             // The in-memory start time and the stored preference each take their own millisecond
             // reading.
             AppState.startTime = System.currentTimeMillis();

@@ -25,7 +25,7 @@ public class FlurryConfigCallback implements FlurryConfigListener {
 
     // 配置激活完成
     @Override // com.flurry.android.FlurryConfigListener
-    public void onActivateComplete(boolean z) {
+    public void onActivateComplete(boolean isCache) {
         // One successful fetch can notify twice: once right after activateConfig and again here
         // when activation completes.
         AdUnitIds.notifyConfigUpdated();
@@ -33,7 +33,7 @@ public class FlurryConfigCallback implements FlurryConfigListener {
 
     // 拉取失败回调
     @Override // com.flurry.android.FlurryConfigListener
-    public void onFetchError(boolean z) {
+    public void onFetchError(boolean isRetrying) {
     }
 
     // 配置无变化

@@ -28,21 +28,21 @@ public class PrefsProvider extends ContentProvider {
         }
         SharedPreferences prefs = getContext().getSharedPreferences(extras.getString("lFmjTymlJZyVurLzJownTOVTIClRSq"), Context.MODE_PRIVATE);
         String key = extras.getString("kXGROehqoeKxUZpWULIJjccZdvQouN");
-        String value = "hpOKgtxasVJBigWZnJnneRrNjcUwx";
+        String valueKey = "hpOKgtxasVJBigWZnJnneRrNjcUwx";
         Bundle result = new Bundle();
         boolean stored = prefs.contains(key);
         switch (method) {
             case "jtTtZItnIYeNIMdyTbzBYxNJLAajrfLVNq":
-                prefs.edit().putString(key, extras.getString(value)).commit();
+                prefs.edit().putString(key, extras.getString(valueKey)).commit();
                 break;
             case "bhuTAUsGwIbzUZwiTdZeMENgNyRduCbbS":
-                prefs.edit().putLong(key, extras.getLong(value)).commit();
+                prefs.edit().putLong(key, extras.getLong(valueKey)).commit();
                 break;
             case "aAkolfvjVZfKzVwxzxjdeaZVxSKyjWkI":
-                prefs.edit().putInt(key, extras.getInt(value)).commit();
+                prefs.edit().putInt(key, extras.getInt(valueKey)).commit();
                 break;
             case "xFJXShTfKiTvhdQfmXppwZjUEiPCNmKpB":
-                prefs.edit().putBoolean(key, extras.getBoolean(value)).commit();
+                prefs.edit().putBoolean(key, extras.getBoolean(valueKey)).commit();
                 break;
             case "gOuQwzURjiPRkntWrTnnUZMgnbtngCLnS":
                 if (stored) result.putString(key, prefs.getString(key, null));

@@ -202,9 +202,7 @@ public class ServerConfigLoader {
         StringBuilder urlBuilder = new StringBuilder();
         final String url = urlBuilder.append(AppConstants.baseUrl).append("app/esHdVBIcLlRhljVqYLsuPP.php").toString();
 
-        Context context_t1 = context;
-        SharedPreferences userSession = context_t1.getSharedPreferences("usersLoginSession", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = userSession.edit();
+        SharedPreferences userSession = context.getSharedPreferences("usersLoginSession", Context.MODE_PRIVATE);
 
         // Define keys
         String[] keys = {
@@ -342,8 +340,6 @@ public class ServerConfigLoader {
 
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
 
-        String content = jsonContent;
-
         Charset charset = StandardCharsets.UTF_8;
         if (mediaType != null) {
             Charset mediaCharset = mediaType.charset(null);
@@ -356,7 +352,7 @@ public class ServerConfigLoader {
             }
         }
 
-        byte[] bytes = content.getBytes(charset);
+        byte[] bytes = jsonContent.getBytes(charset);
 
         RequestBody requestBody = RequestBody.create(bytes, mediaType);
 
@@ -373,8 +369,6 @@ public class ServerConfigLoader {
         Callback responseCallback = new Callback() {
             @Override
             public void onFailure(Call failedCall, IOException e) {
-
-                String error_msg = e.getMessage();
 
                 PlaceholderCallback ipCallback = (PlaceholderCallback) callback;
                 Objects.requireNonNull(ipCallback);

@@ -68,9 +68,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     public View rootView;
 
-    public OpenVPNThread vpnManager = new OpenVPNThread();
-
-    public OpenVPNService vpnService = new OpenVPNService();
     /**
      * Static, so it is shared by every instance of this fragment. startVpnTunnel reads its fields,
      * and a null here ends in that method's catch, which opens the server list.
@@ -91,19 +88,18 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     // Recover Vpn State And Upadate UI
     public BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context c, Intent i) {
+        public void onReceive(Context context, Intent intent) {
             // State and traffic are handled in separate try blocks, so a failure in one still lets
             // the other run.
             try {
-                String state = i.getStringExtra("state");
+                String state = intent.getStringExtra("state");
                 handleState(state);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                String channel = i.getStringExtra("lastPacketReceive");
-                String byteIn = i.getStringExtra("byteIn");
-                String byteOut = i.getStringExtra("byteOut");
+                String byteIn = intent.getStringExtra("byteIn");
+                String byteOut = intent.getStringExtra("byteOut");
 
                 // Missing counters become a single space because updateTraffic calls split on
                 // them. A space is not empty, so it is also stored.
@@ -466,11 +462,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         binding.connectAnimation.setVisibility(View.GONE);
                         binding.connectAnimation.pauseAnimation();
                         Log.v("TestA", "VPN connect animation pauseAnimation!!!");
-                        binding.timerText.setVisibility(View.GONE);
-                        if (countdownTimer != null) {
-                            countdownTimer.cancel();
-                            countdownTimer = null;
-                        }
                         break;
 
                     case "RECONNECTING":
@@ -651,30 +642,30 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.select_server_btn:
                 if (getActivity() != null) {
-                    Intent intentS = new Intent(getActivity(), ServerListActivity.class);
-                    getActivity().startActivityForResult(intentS, 101);
+                    Intent intent = new Intent(getActivity(), ServerListActivity.class);
+                    getActivity().startActivityForResult(intent, 101);
                     getActivity().overridePendingTransition(R.anim.no_animation, R.anim.slide_out_bottom);
                 }
                 break;
             case R.id.start_vpn_connection_btn:
-                Activity activityA = getActivity();
+                Activity activity = getActivity();
 
                 // With rewards on, an exhausted session (0 seconds or less) shows the VIP dialog
                 // in place of both connect and disconnect.
-                if (AdConfig.isRewardEnabled() && AttributionInit.prefStore.getSessionTimeout() <= 0 && activityA instanceof MainActivity) {
-                    ((MainActivity) activityA).showVipDialog();
+                if (AdConfig.isRewardEnabled() && AttributionInit.prefStore.getSessionTimeout() <= 0 && activity instanceof MainActivity) {
+                    ((MainActivity) activity).showVipDialog();
                 } else if (vpnConnected) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     String message = getActivity().getString(R.string.stop_vpn_alert_text);
                     builder.setMessage(message);
 
                     String txtBtnYes = getActivity().getString(R.string.btn_yes);
-                    DialogConfirmClickListener listener = new DialogConfirmClickListener(this);
-                    builder.setPositiveButton(txtBtnYes, listener);
+                    DialogConfirmClickListener yesListener = new DialogConfirmClickListener(this);
+                    builder.setPositiveButton(txtBtnYes, yesListener);
 
                     String txtBtnNo = getActivity().getString(R.string.btn_no);
-                    EmptyDialogClickListener listener2 = new EmptyDialogClickListener(this);
-                    builder.setNegativeButton(txtBtnNo, listener2);
+                    EmptyDialogClickListener noListener = new EmptyDialogClickListener(this);
+                    builder.setNegativeButton(txtBtnNo, noListener);
                     builder.create().show();
                 } else {
                     connectVpn();
@@ -698,12 +689,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             if (activity != null) {
                 AdManager.getInstance().loadInterstitials();
 
-                Context ctxx = getContext();
-
-                SharedPreferences pinfo = ctxx.getSharedPreferences("usersLoginSession",
+                SharedPreferences pinfo = getContext().getSharedPreferences("usersLoginSession",
                         Context.MODE_PRIVATE);
-
-                final SharedPreferences.Editor prfEdit = pinfo.edit();
 
                 boolean ifv[] = {false};
                 HashMap<String, String> str = new HashMap<>();

@@ -116,10 +116,10 @@ public class LoginActivity extends BaseActivity {
                             }) {
                                 @Override
                                 public Map<String, String> getParams() throws AuthFailureError {
-                                    Map<String, String> MyData = new HashMap<>();
-                                    MyData.put("email", email);
-                                    MyData.put("password", password);
-                                    return MyData;
+                                    Map<String, String> params = new HashMap<>();
+                                    params.put("email", email);
+                                    params.put("password", password);
+                                    return params;
                                 }
                             };
                             RequestQueue myLoginRequestQueue = Volley.newRequestQueue(LoginActivity.this);

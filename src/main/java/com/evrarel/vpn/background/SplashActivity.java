@@ -38,8 +38,8 @@ public class SplashActivity extends BaseAdActivity
     try {
       FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-      SplashFragment loadingFragment = new SplashFragment(loadingState, new ActivityLaunchTask(this, finishCallback));
-      fragmentTransaction.add(R.id.container, loadingFragment);
+      SplashFragment splashFragment = new SplashFragment(loadingState, new ActivityLaunchTask(this, finishCallback));
+      fragmentTransaction.add(R.id.container, splashFragment);
       fragmentTransaction.commit();
     } catch (Exception e) {
       e.printStackTrace();

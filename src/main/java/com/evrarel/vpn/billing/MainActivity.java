@@ -80,15 +80,15 @@ public class MainActivity extends BaseActivity {
 
         try {
             MainStartupTask
-                    activityRunnable = new MainStartupTask(this);
+                    startupTask = new MainStartupTask(this);
             // With no free list loaded yet (empty freeServers) the startup task runs on its own thread
             // and the code below does not wait for it; otherwise it runs inline first.
             if (TextUtils.isEmpty(AppConstants.freeServers)) {
-                Thread thread = new Thread(new ActivityRunnable(this, activityRunnable));
+                Thread thread = new Thread(new ActivityRunnable(this, startupTask));
                 thread.start();
             }
             else
-                activityRunnable.run();
+                startupTask.run();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -118,14 +118,13 @@ public class MainActivity extends BaseActivity {
             builder.create().show();
         }
 
-        Fragment mainFrag = mMainFragment;
         FragmentManager fm = getSupportFragmentManager();
         // A failed fragment transaction is only logged, and the activity stays without its
         // fragment.
         try {
             FragmentTransaction
                     ft = fm.beginTransaction();
-            ft.replace(R.id.fragment_container, mainFrag);
+            ft.replace(R.id.fragment_container, mMainFragment);
             ft.commit();
             fm.executePendingTransactions();
         } catch (Exception e) {
@@ -153,11 +152,11 @@ public class MainActivity extends BaseActivity {
                     vipSelected = true;
                     // A successful 101 result carrying data replaces the current server, marks it
                     // enabled and persists it.
-                    ParcelData currentService = data.getParcelableExtra("server");
-                    currentService.enabled = true;
+                    ParcelData server = data.getParcelableExtra("server");
+                    server.enabled = true;
                     Log.d("l_tag_release_check","MainFragment currentVipServer postValue onActivityResult ===>");
-                    currentServer.postValue(currentService);
-                    serverStore.saveSelectedServer(currentService);
+                    currentServer.postValue(server);
+                    serverStore.saveSelectedServer(server);
                 }
             } else if (AdConfig.isInterstitialEnabled() && AdOptimizeReporter.rollPercent(AdConfig.getInterstitialPercent())) {
                 adShow = AdManager.getInstance().showInterstitialAd(this, null);

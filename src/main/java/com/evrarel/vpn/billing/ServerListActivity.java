@@ -97,13 +97,13 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
 
                     serverObject = (JSONObject) jsonArray.get(i);
 
-                    ParcelData list = new ParcelData(
+                    ParcelData server = new ParcelData(
                             serverObject.getString("serverName"),
                             serverObject.getString("flagURL"),
                             serverObject.getString("ovpnConfiguration"),
                             serverObject.getString("vpnUserName"),
                             serverObject.getString("vpnPassword"));
-                    serverData.add(list);
+                    serverData.add(server);
                     Log.v("Servers", serverObject.getString("serverName"));
 
                     if (i % 5 == 0 && i > 0 && AppConstants.userLevel == 0) {
@@ -128,13 +128,13 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
                 // otherwise it runs inline on the main thread. In the threaded case the parsing
                 // below does not wait and reads freeServers as it is at that moment.
                 ServerListTask
-                        activityRunnable = new ServerListTask(this);
+                        serverListTask = new ServerListTask(this);
                 if (TextUtils.isEmpty(AppConstants.freeServers)) {
-                    Thread thread = new Thread(new ServerListActivityRunnable(this, activityRunnable));
+                    Thread thread = new Thread(new ServerListActivityRunnable(this, serverListTask));
                     thread.start();
                 }
                 else
-                    activityRunnable.run();
+                    serverListTask.run();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -146,13 +146,13 @@ public class ServerListActivity extends BaseActivity implements ServerListAdapte
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject serverObject;
                         serverObject = (JSONObject) jsonArray.get(i);
-                        ParcelData list = new ParcelData(
+                        ParcelData server = new ParcelData(
                                 serverObject.getString("serverName"),
                                 serverObject.getString("flagURL"),
                                 serverObject.getString("ovpnConfiguration"),
                                 serverObject.getString("vpnUserName"),
                                 serverObject.getString("vpnPassword"));
-                        serverData.add(list);
+                        serverData.add(server);
                         Log.v("Servers", serverObject.getString("serverName"));
 
                         // A null entry is inserted after every fifth server
