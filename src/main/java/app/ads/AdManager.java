@@ -704,10 +704,10 @@ public class AdManager {
         if (secondRewardedLoading) {
             if (System.currentTimeMillis() - secondRewardedLoadTime < AdConfig.getTimeout()) return;
         }
-        String fallback = AdConfig.getSecondaryRewardedAdUnit();
-        if (TextUtils.isEmpty(fallback)) return;
+        String id = AdConfig.getSecondaryRewardedAdUnit();
+        if (TextUtils.isEmpty(id)) return;
         AdRequest req = new AdRequest.Builder().build();
-        RewardedAd.load(AdUnitIds.context, fallback, req, new RewardedAdLoadCallback() {
+        RewardedAd.load(AdUnitIds.context, id, req, new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError e) {
                 secondRewardedAd = null;

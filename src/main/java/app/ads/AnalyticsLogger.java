@@ -126,7 +126,7 @@ public class AnalyticsLogger {
      * an empty suffix or leave the result out. The summary joins each included key:value with '-',
      * so with an empty label it starts with '-'.
      */
-    public static void logSessionEvent(int eventType, String label, String detail, long currentTimeMillis, int resultType) {
+    public static void logSessionEvent(int eventType, String label, String detail, long valueMicros, int resultType) {
         if (!AdConfig.isAnalyticsEnabled()) {
             return;
         }
@@ -147,8 +147,8 @@ public class AnalyticsLogger {
             summary = summary + "-WvDZXodfSOyroYtjUXE:" + detail;
             params.put("WvDZXodfSOyroYtjUXE", detail);
         }
-        summary = summary + "-gjGdbSuRVniTvkXlgTMUC:" + currentTimeMillis;
-        params.put("gjGdbSuRVniTvkXlgTMUC", String.valueOf(currentTimeMillis));
+        summary = summary + "-gjGdbSuRVniTvkXlgTMUC:" + valueMicros;
+        params.put("gjGdbSuRVniTvkXlgTMUC", String.valueOf(valueMicros));
         String result;
         if (resultType == 0) {
             result = "YBhaaaIWaBcMlVsoXcIp";

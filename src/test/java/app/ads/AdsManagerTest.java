@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ad jobs of issue 6 through AdManager, the stand-in SDK and the revenue reports. */
+/** The ad jobs through AdManager, the stand-in SDK and the revenue reports. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
     private final List<String> seen = new ArrayList<>();

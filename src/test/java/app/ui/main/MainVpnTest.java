@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 
-// Issue 5: connect, disconnect, state and traffic, session countdown, from MainActivity with the engine stand-in.
+// Connect, disconnect, state and traffic, session countdown, from MainActivity with the engine stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class MainVpnTest {
     private static final String GROUP = "nRJUcbLAeSapofFBJPrOVyiBBQtZLNcjl";

@@ -35,31 +35,31 @@ public class StatusCardView extends FrameLayout
   {
     // Only a context that is directly an Activity is accepted. For any other context the texts
     // keep their layout defaults.
-    Activity w = getActivity();
+    Activity activity = getActivity();
 
-    if (null == w) {
+    if (null == activity) {
       return;
     }
 
     // 连接成功
     if (status == ActionType.CONNECT) {
-      titleText.setText(w.getString(R.string.unlocking_servers));
-      subtitleText.setText(w.getString(R.string.info_connected));
+      titleText.setText(activity.getString(R.string.unlocking_servers));
+      subtitleText.setText(activity.getString(R.string.info_connected));
     }
     // 断开成功
     else if (status == ActionType.DISCONNECT) {
-      titleText.setText(w.getString(R.string.speeding_servers));
-      subtitleText.setText(w.getString(R.string.info_disconnected));
+      titleText.setText(activity.getString(R.string.speeding_servers));
+      subtitleText.setText(activity.getString(R.string.info_disconnected));
     }
     // 取消重连
     else if (status == ActionType.RETRY) {
-      titleText.setText(w.getString(R.string.establish_connection));
-      subtitleText.setText(w.getString(R.string.info_retry));
+      titleText.setText(activity.getString(R.string.establish_connection));
+      subtitleText.setText(activity.getString(R.string.info_retry));
     }
     // 断开失败
     else if (status == ActionType.ERROR) {
-      titleText.setText(w.getString(R.string.connection_error));
-      subtitleText.setText(w.getString(R.string.info_error));
+      titleText.setText(activity.getString(R.string.connection_error));
+      subtitleText.setText(activity.getString(R.string.info_error));
     }
   }
 

@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-// Issue 6, items 2, 3, 7, 8: the ad flows run from MainActivity / MainFragment with the ads and Flurry stand-ins.
+// The ad flows run from MainActivity / MainFragment with the ads and Flurry stand-ins.
 @RunWith(RobolectricTestRunner.class)
 public class MainAdsTest {
     private final List<String> events = new ArrayList<>();

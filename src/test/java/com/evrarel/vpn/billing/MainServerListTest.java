@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
-// Issue 4: server config, server lists and the picked server, from MainActivity against the backend replacement.
+// Server config, server lists and the picked server, from MainActivity against the backend replacement.
 @RunWith(RobolectricTestRunner.class)
 public class MainServerListTest {
     private static final String EMAIL = "ann@mail.example";
