@@ -379,8 +379,8 @@ public class AdManager {
     }
 
     /**
-     * When the ad ages out, the ready flag may still be true. loadSecondAppOpenAd then no longer returns
-     * early, so a fresh ad is requested in its place.
+     * When the ad ages out, the ready flag may still be true. loadSecondAppOpenAd then no longer
+     * returns early, so a fresh ad is requested in its place.
      */
     public final boolean isSecondAppOpenReady() {
         // 加载超过4小时的开屏广告视为过期

@@ -8,8 +8,8 @@ public final class AlphaResetTask implements Runnable {
     public final ProgressFrameLayout host;
 
     /**
-     * Sets the host's checkmark to its full value of 1.0f; invalidate is needed for the new value to be
-     * drawn. A null host throws.
+     * Sets the host's checkmark to its full value of 1.0f; invalidate is needed for the new value to
+     * be drawn. A null host throws.
      */
     @Override // java.lang.Runnable
     public final void run() {

@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
  */
 public final class ProgressBarView extends View
 {
-  public static final int DEFAULT_VALUE = 0;
   public int trackColor = Color.parseColor("#EBEBEB");
   /**
    * Read once from AdUnitIds.appContext each time a view is constructed.

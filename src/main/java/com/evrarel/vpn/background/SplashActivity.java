@@ -21,7 +21,6 @@ import app.ads.SplashFragment;
  */
 public class SplashActivity extends BaseAdActivity
 {
-  public static final int DEFAULT_MODE = 0;
   public ActionType status;
   public View logoView;
   public StatusCardView statusCard;
